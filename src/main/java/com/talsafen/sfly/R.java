@@ -1,0 +1,4 @@
+package com.talsafen.sfly;
+
+public final class R {
+}

@@ -1,0 +1,10 @@
+package com.talsafen.sfly.manager;
+
+import com.alibaba.fastjson.TypeReference;
+import com.talsafen.sfly.data.bean.SelfSaveRoadAppBean;
+
+import java.util.Map;
+
+final class NetControlAppsType extends
+		TypeReference<Map<String, SelfSaveRoadAppBean>> {
+}

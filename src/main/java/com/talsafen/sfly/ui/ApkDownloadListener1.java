@@ -1,0 +1,51 @@
+package com.talsafen.sfly.ui;
+
+import com.talsafen.sfly.update.DialogUtils;
+import com.talsafen.sfly.update.DownloadListener;
+
+class ApkDownloadListener1 implements DownloadListener
+{
+    final WifiControlActivity1 activity;
+    
+    ApkDownloadListener1(final WifiControlActivity1 activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void checkUpdateCompleted(Boolean hasUpdated, CharSequence updateInfo)
+    {
+    }
+    
+    @Override
+    public void downloadProgressChanged(int progress)
+    {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing())
+        {
+            activity.progressDialog.setProgress(progress);
+        }
+    }
+    
+    @Override
+    public void downloadCanceled()
+    {
+    }
+    
+    @Override
+    public void downloadCompleted(Boolean sucess, CharSequence errorMsg)
+    {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing())
+        {
+            activity.progressDialog.dismiss();
+        }
+        
+        if (sucess)
+        {
+        	activity.downloadManager.loadApk();
+        }
+        else
+        {
+            DialogUtils.Confirm(activity, 2131100008, 2131100003, 2131100001, new RetryDownloadClickListener1(this), 2131100002, null);
+        }
+    }
+}

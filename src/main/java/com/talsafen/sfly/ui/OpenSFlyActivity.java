@@ -1,0 +1,45 @@
+package com.talsafen.sfly.ui;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import com.talsafen.sfly.R;
+import com.talsafen.sfly.widget.MeterProcessView;
+
+/**
+ * Shows a meter fixed at 99 percent. It registers no broadcast receiver, so addFilterActions stays
+ * empty.
+ */
+public class OpenSFlyActivity extends BaseActivity implements View.OnClickListener {
+	private MeterProcessView progressView;
+	@Override
+	protected int getLayoutId() {
+		return 2130903065;
+	}
+
+	@Override
+	protected void initViews() {
+		progressView = (MeterProcessView) findViewById(R.id.progressView);
+	}
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+		progressView.setProgress(99);
+	}
+
+	@Override
+	protected boolean needRegisterReceiver() {
+		return false;
+	}
+
+	@Override
+	protected void addFilterActions(IntentFilter bcf) {
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+}

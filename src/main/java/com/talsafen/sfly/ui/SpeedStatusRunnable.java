@@ -1,0 +1,19 @@
+package com.talsafen.sfly.ui;
+
+import com.talsafen.sfly.manager.ApiService;
+
+class SpeedStatusRunnable implements Runnable {
+
+	final BarActivity activity;
+
+	SpeedStatusRunnable(BarActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		ApiService.getSpeedStatus(this.activity.dataRequest);
+		// Reschedules itself every 300000 ms, which is 5 minutes, until it is removed from
+		// handlerTwo.
+		this.activity.handlerTwo.postDelayed(this, 300000L);
+	}
+}

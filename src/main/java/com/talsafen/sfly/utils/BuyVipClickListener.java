@@ -1,0 +1,24 @@
+package com.talsafen.sfly.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.talsafen.sfly.ui.BuyVipActivity;
+
+final class BuyVipClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    final Activity activity;
+    BuyVipClickListener(Dialog dialog, Activity activity) {
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+        final Intent intent = new Intent(activity, BuyVipActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package com.talsafen.sfly.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class CloseDialogClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    CloseDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.talsafen.sfly.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+final class DialogCancelListener implements View.OnClickListener{
+    
+    final Dialog dialog;
+    
+    DialogCancelListener(Dialog dialog){
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View v){
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.talsafen.sfly.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class OpenPkgClickListener implements View.OnClickListener {
+    final String pkgName;
+    final Dialog dialog;
+    OpenPkgClickListener(String pkgName, Dialog dialog) {
+        this.pkgName = pkgName;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.openOtherAppByPkg(pkgName);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.talsafen.sfly.vpn;
+
+enum TetherState {
+    UP, DOWN, UNKNOWN
+}
