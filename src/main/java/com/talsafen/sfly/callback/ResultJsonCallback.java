@@ -6,9 +6,9 @@ import com.talsafen.sfly.network.ResponseCallback;
 import org.json.JSONObject;
 
 public class ResultJsonCallback extends ResponseCallback<JSONObject>{
-	ResultListener<JSONObject> listener;
+	com.talsafen.sfly.callback.ResponseCallback<JSONObject> listener;
 
-	public ResultJsonCallback(ResultListener<JSONObject> listener) {
+	public ResultJsonCallback(com.talsafen.sfly.callback.ResponseCallback<JSONObject> listener) {
 		this.listener = listener;
 	}
 

@@ -12,10 +12,10 @@ import com.talsafen.sfly.utils.FileLogger;
 import org.json.JSONObject;
 
 public class UserStatusCallback extends ResponseCallback<JSONObject> {
-	private ResultListener<UserStatusBean> listener;
+	private com.talsafen.sfly.callback.ResponseCallback<UserStatusBean> listener;
 	private boolean vipMode;
 
-	public UserStatusCallback(ResultListener<UserStatusBean> listener,
+	public UserStatusCallback(com.talsafen.sfly.callback.ResponseCallback<UserStatusBean> listener,
 			boolean loginStatus) {
 		this.listener = listener;
 		this.vipMode = loginStatus;

@@ -2,8 +2,8 @@ package com.talsafen.sfly.manager;
 
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.ae;
-import com.android.volley.toolbox.z;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.talsafen.sfly.analysis.AnalysisUrlBuilder;
 import com.talsafen.sfly.analysis.AnalysisUtils;
 import com.talsafen.sfly.network.RequestManager;
@@ -45,7 +45,7 @@ public class ApiService {
 		return obj.toString();
 	}
 
-	private static z newJsonRequest(
+	private static JsonObjectRequest newJsonRequest(
 			int method, String url, JSONObject params, ResponseCallback<JSONObject> listener) {
 
 		SflyJsonRequest request = new SflyJsonRequest(
@@ -56,10 +56,10 @@ public class ApiService {
 		return request;
 	}
 
-	private static ae newStringRequest(
+	private static StringRequest newStringRequest(
 			int method, String url, ResponseCallback<String> listener) {
 
-		ae request = new SflyStringRequest(method, url,
+		StringRequest request = new SflyStringRequest(method, url,
 				new StringResponseAdapter(listener),
 				new VolleyErrorForwarder(listener));
 
@@ -74,7 +74,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.loginEmailUrl, data);
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -92,7 +92,7 @@ public class ApiService {
 
 		FileLogger.logV("loginThird openid=" + openid + " type=" + type);
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -105,7 +105,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.loginPhoneUrl, data);
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -123,7 +123,7 @@ public class ApiService {
 				ErrorMessages.registerPhoneUrl, data);
 
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -142,7 +142,7 @@ public class ApiService {
 				ErrorMessages.registerEmailUrl, data);
 
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -158,7 +158,7 @@ public class ApiService {
 			String postUrl = ErrorMessages.makeUrlPost(
 					ErrorMessages.userStatusUrl, data, token);
 
-			z req = newJsonRequest(
+			JsonObjectRequest req = newJsonRequest(
 					1, postUrl, boby(data), listener);
 
 			RequestManager.getInstance().addQueue(req);
@@ -172,7 +172,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.userStatusUuidUrl, data);
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -184,7 +184,7 @@ public class ApiService {
 		FileLogger.logV(data);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.goodsUrl, data,"");
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -199,7 +199,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.buyVipUrl, data,
 				UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 
@@ -215,7 +215,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.buyVipPaypalUrl, data,
 				UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), new PaypalOrderCallback());
 
 		RequestManager.getInstance().addQueue(req);
@@ -228,7 +228,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.paypalCheckUrl, data,
 				UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), new PaypalCheckCallback());
 
 		RequestManager.getInstance().addQueue(req);
@@ -240,7 +240,7 @@ public class ApiService {
 				ErrorMessages.myOrderUrl, UserManager.getInstance()
 						.getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				0, postUrl, null, listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -252,7 +252,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.feedbackUuidUrl, data, "");
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -267,7 +267,7 @@ public class ApiService {
 				ErrorMessages.feedbackUserUrl, data,
 				UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -280,7 +280,7 @@ public class ApiService {
 				ErrorMessages.wishUrl, data,
 				UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -290,7 +290,7 @@ public class ApiService {
 		String data = json("phone_number", phone, "country", country);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.verifyCodeUrl, data);
 		FileLogger.logD("openvipnum = " + postUrl);
-		z request = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest request = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(request);
 	}
 
@@ -302,7 +302,7 @@ public class ApiService {
 				"share_code", invitedCode, "password", passwd);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.resetPasswordUrl, data);
 
-		z req = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest req = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
@@ -315,7 +315,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.findPasswordUrl, data);
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -327,7 +327,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.updatePasswordUrl, data, UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -338,7 +338,7 @@ public class ApiService {
 		String personInfo = ErrorMessages.makeUrlGet(
 				ErrorMessages.personalInfoUrl, UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(0, personInfo, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, personInfo, null, listener);
 
 		RequestManager.getInstance().addQueue(req);
 	}
@@ -347,7 +347,7 @@ public class ApiService {
 
 		String locationUrl = ErrorMessages.makeUrlGet(ErrorMessages.locationUrl);
 
-		z req = newJsonRequest(0, locationUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, locationUrl, null, listener);
 
 		RequestManager.getInstance().addQueue(req);
 	}
@@ -356,7 +356,7 @@ public class ApiService {
 
 		String configUrl = ErrorMessages.makeUrlGet(ErrorMessages.configUrl);
 
-		z req = newJsonRequest(0, configUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, configUrl, null, listener);
 
 		RequestManager.getInstance().addQueue(req);
 	}
@@ -365,7 +365,7 @@ public class ApiService {
 
 		String configVersionUrl = ErrorMessages.makeUrlGet(ErrorMessages.configVersionUrl);
 
-		z req = newJsonRequest(0, configVersionUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, configVersionUrl, null, listener);
 
 		RequestManager.getInstance().addQueue(req);
 	}
@@ -381,7 +381,7 @@ public class ApiService {
 				ErrorMessages.setPersonalInfoUrl, data,
 				UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), listener);
 
 		RequestManager.getInstance().addQueue(req);
@@ -392,7 +392,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.setPersonalInfoUrl, data, UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), new NicknameChangeCallback());
 
 		RequestManager.getInstance().addQueue(req);
@@ -404,7 +404,7 @@ public class ApiService {
 		String postUrl = ErrorMessages.makeUrlPost(
 				ErrorMessages.setPersonalInfoUrl, data, UserManager.getInstance().getToken());
 
-		z req = newJsonRequest(
+		JsonObjectRequest req = newJsonRequest(
 				1, postUrl, boby(data), new GenderChangeCallback(sex));
 
 		RequestManager.getInstance().addQueue(req);
@@ -415,72 +415,72 @@ public class ApiService {
 		String data = json("code", code, "lan", lan);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.transVipUrl, data,
 				UserManager.getInstance().getToken());
-		z req = newJsonRequest(1, postUrl, boby(data), new VipTransCallback());
+		JsonObjectRequest req = newJsonRequest(1, postUrl, boby(data), new VipTransCallback());
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void vipUserUnlock(String phone, String country, String code, ResponseCallback<JSONObject> listener) {
 		String data = json("phone_number", phone, "country", country, "code", code);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.vipUserUnlockUrl, data, UserManager.getInstance().getToken());
-		z req = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest req = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void getSpeedStatus(ResponseCallback<JSONObject> listener) {
-		String postUrl = "http://203.0.113.10/conf/speed_stats";
-		z req = newJsonRequest(0, postUrl, null, listener);
+		String postUrl = ErrorMessages.SERVER + "conf/speed_stats";
+		JsonObjectRequest req = newJsonRequest(0, postUrl, null, listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 	
 	public static void getRewardAppList(ResponseCallback<JSONObject> listener) {
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.rewardAppListUrl, "",
 				UserManager.getInstance().getToken());
-		z req = newJsonRequest(0, postUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, postUrl, null, listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 	public static void getCode(ResponseCallback<JSONObject> listener) {
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.getCodeUrl, "",
 				UserManager.getInstance().getToken());
-		z req = newJsonRequest(0, postUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, postUrl, null, listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void sendReward(String appId, String enCodeImei, ResponseCallback<JSONObject> listener){
 		String data = json("app_id", appId, "uuid", enCodeImei);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.sendRewardUrl, data, UserManager.getInstance().getToken());
-		z req = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest req = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void isRegistBenifit(ResponseCallback<JSONObject> listener) {
 		String postUrl = ErrorMessages.makeUrlGet(ErrorMessages.isRegistBenifitUrl);
-		z req = newJsonRequest(0, postUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, postUrl, null, listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void getSpeedGames(ResponseCallback<JSONObject> listener) {
 		String postUrl = ErrorMessages.makeUrlGet(ErrorMessages.speedGamesUrl);
-		z req = newJsonRequest(0, postUrl, null, listener);
+		JsonObjectRequest req = newJsonRequest(0, postUrl, null, listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void sendExceptionToServer(JSONObject object, ResponseCallback<JSONObject> listener) {
 		long timestamp = AnalysisUtils.currentTimestamp();
-		String url = AnalysisUrlBuilder.transUrl("http://stat.service.example/analysis/api/v1.0/public/post_crash/", object.toString(), timestamp);
-		z req = newJsonRequest(1, url, object, listener);
+		String url = AnalysisUrlBuilder.transUrl(ErrorMessages.SERVER + "analysis/api/v1.0/public/post_crash/", object.toString(), timestamp);
+		JsonObjectRequest req = newJsonRequest(1, url, object, listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void sendInvitationCode(String code, String uuid, ResponseCallback<JSONObject> listener){
 		String data = json("code", code, "uuid", uuid);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.invitationCodeUrl, data, UserManager.getInstance().getToken());
-		z request = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest request = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(request);
 	}
 
 	public static void getCodeMoney(ResponseCallback<JSONObject> listener){
 		String postUrl = ErrorMessages.makeUrlGet(ErrorMessages.codeMoneyUrl);
-		z request = newJsonRequest(0, postUrl, null, listener);
+		JsonObjectRequest request = newJsonRequest(0, postUrl, null, listener);
 		RequestManager.getInstance().addQueue(request);
 	}
 
@@ -490,51 +490,51 @@ public class ApiService {
 		"channel", AppUtils.getMetaData("UMENG_CHANNEL"),
 		"mobile", android.os.Build.MODEL, "mobilversion", android.os.Build.VERSION.SDK,
 		"androidversion", android.os.Build.VERSION.RELEASE, "uuid", uuid);
-		String postUrl= ErrorMessages.makeUrlPost("http://stat.service.example/analysis/api/v1.0/public/post_active/", data);
-		z request = newJsonRequest(1, postUrl, boby(data), listener);
+		String postUrl= ErrorMessages.makeUrlPost(ErrorMessages.SERVER + "analysis/api/v1.0/public/post_active/", data);
+		JsonObjectRequest request = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(request);
 	}
 
 	public static void getUserCode(String uuid, boolean used, ResponseCallback<JSONObject> listener) {
 		String data = json("used", String.valueOf(used), "uuid", uuid);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.userCodeUrl, data, UserManager.getInstance().getToken());
-		z req = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest req = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void useUserCode(String uuid, int id, ResponseCallback<JSONObject> listener) {
 		String data = json("id", String.valueOf(id), "uuid", uuid);
 		String postUrl = ErrorMessages.makeUrlPost(ErrorMessages.useUserCodeUrl, data, UserManager.getInstance().getToken());
-		z req = newJsonRequest(1, postUrl, boby(data), listener);
+		JsonObjectRequest req = newJsonRequest(1, postUrl, boby(data), listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 	public static void getFindListList(ResponseCallback<String> listener) {
-		String findlisturl = ErrorMessages.makeUrlPost("http://service.example/blog/feed/", "", UserManager.getInstance().getToken());
-		ae req = newStringRequest(0, findlisturl,listener);
+		String findlisturl = ErrorMessages.makeUrlPost(ErrorMessages.SERVER + "blog/feed/", "", UserManager.getInstance().getToken());
+		StringRequest req = newStringRequest(0, findlisturl,listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void getMTOpen(ResponseCallback<String> listener) {
-			String mtopenurl = "http://show.mtty.com/s?of=4&pid=YOUR_PID&u=imei_YOUR_IMEI&t1=1&t2=1";
-			ae req = newStringRequest(0, mtopenurl,listener);
+			String mtopenurl = ErrorMessages.SERVER + "s?of=4&pid=YOUR_PID&u=imei_YOUR_IMEI&t1=1&t2=1";
+			StringRequest req = newStringRequest(0, mtopenurl,listener);
 			RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void getGAMEOpen(ResponseCallback<String> listener) {
-		String gameOpenUrl = "http://service.example/plantform/index.json";
-		ae req = newStringRequest(0, gameOpenUrl,listener);
+		String gameOpenUrl = ErrorMessages.SERVER + "plantform/index.json";
+		StringRequest req = newStringRequest(0, gameOpenUrl,listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void getGAMESpeedUp(ResponseCallback<String> listener) {
-		String gamesSpeedupUrl = "http://service.example/plantform/showfinish.json";
-		ae req = newStringRequest(0, gamesSpeedupUrl,listener);
+		String gamesSpeedupUrl = ErrorMessages.SERVER + "plantform/showfinish.json";
+		StringRequest req = newStringRequest(0, gamesSpeedupUrl,listener);
 		RequestManager.getInstance().addQueue(req);
 	}
 
 	public static void getADList(ResponseCallback<JSONObject> listener){
-		String adListUrl = ErrorMessages.makeUrlPost("http://service.example/plantform/conf.json", "", UserManager.getInstance().getToken());
-		z request = newJsonRequest(0, adListUrl, null, listener);
+		String adListUrl = ErrorMessages.makeUrlPost(ErrorMessages.SERVER + "plantform/conf.json", "", UserManager.getInstance().getToken());
+		JsonObjectRequest request = newJsonRequest(0, adListUrl, null, listener);
 		RequestManager.getInstance().addQueue(request);
 	}
 

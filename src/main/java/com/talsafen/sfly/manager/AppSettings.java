@@ -507,6 +507,31 @@ public class AppSettings {
 		return defaultPrefs.getInt("key_float_view_y", 80);
 	}
 
+	/**
+	 * 加速按钮的使用说明是否已显示过
+	 */
+	public boolean isSpeedInstructionsShown() {
+		return defaultPrefs.getBoolean("key_speed_instructions_shown", false);
+	}
+
+	/**
+	 * 是否继续提示 wifi / 广告 / 网络安全 的对话框
+	 */
+	public void setWifiOpenMaxDialogSetting(boolean show) {
+		defaultEditor.putBoolean("key_wifi_open_max_dialog", show);
+		defaultEditor.commit();
+	}
+
+	public void setAdOpenMaxDialogSetting(boolean show) {
+		defaultEditor.putBoolean("key_ad_open_max_dialog", show);
+		defaultEditor.commit();
+	}
+
+	public void setNetSecurityDialogSetting(boolean show) {
+		defaultEditor.putBoolean("key_net_security_dialog", show);
+		defaultEditor.commit();
+	}
+
 	//获取wifi没有开启加速流量MAX值
 	public Long getWifiNotOpenVpenMax(String bssid) {
 		return defaultPrefs.getLong("wifi_notopenvpen_maxflow_"+bssid,getWifiNotOpenVpenMaxSend(bssid));
@@ -579,6 +604,11 @@ public class AppSettings {
 	public void  setWifiOpenVpenMax(String bssid,Long maxFlow) {
 		defaultEditor.putLong("wifi_openvpen_maxflow_"+bssid,maxFlow);
 		defaultEditor.commit();
+	}
+	
+	//与getWifiOpenVpenMaxNew同一个值
+	public void  setWifiOpenVpenMaxNew(String bssid,long maxFlow) {
+		setWifiOpenVpenMax(bssid, maxFlow);
 	}
 	
 	public void  setWifiOpenVpenMaxSend(String bssid,Long maxFlow) {

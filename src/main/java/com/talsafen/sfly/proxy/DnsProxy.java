@@ -13,7 +13,7 @@ import com.talsafen.sfly.utils.NetworkUtils;
 import com.talsafen.sfly.utils.WifiDnsSettings;
 import com.talsafen.sfly.utils.NetworkState;
 import com.talsafen.sfly.utils.DnsProbe;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -325,12 +325,12 @@ public class DnsProxy extends Thread {
 				port = 53;
 			}
 			if (53 == port) {
-				f.onEvent(ctx, "can_not_con_5379", "can_not_con_5379", 0);
+				MobclickAgent.onEvent(ctx, "can_not_con_5379", "can_not_con_5379", 0);
 			}
 			// This separately reports whether port 53 is reachable; it does not change the chosen
 			// port.
 			if (!DnsProbe.sendDataToDNSA(53) && !DnsProbe.sendDataToDNSB(53)) {
-				f.onEvent(ctx, "can_not_con_53", "can_not_con_53", 0);
+				MobclickAgent.onEvent(ctx, "can_not_con_53", "can_not_con_53", 0);
 			}
 		}
 		LogUtils.logV("mPort=" + port);

@@ -16,6 +16,7 @@ import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.update.UpdateListener;
 import com.talsafen.sfly.update.UpdateManager;
 import com.talsafen.sfly.utils.AppUtils;
+import com.talsafen.sfly.utils.ErrorMessages;
 
 /**
  * About screen: version text, update check, about web page and store listing link.
@@ -113,9 +114,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // Chinese locales get the Chinese page; all others get the English one.
                 boolean isZh = AppUtils.isZh(this);
                 if (isZh) {
-                    intent.putExtra("key_web_load_url", "http://a.vendor.example/static/about.html");
+                    intent.putExtra("key_web_load_url", ErrorMessages.SERVER + "static/about.html");
                 }else {
-                    intent.putExtra("key_web_load_url", "http://a.vendor.example/static/about-en.html");
+                    intent.putExtra("key_web_load_url", ErrorMessages.SERVER + "static/about-en.html");
                 }
 				startActivity(intent);
 			} break;

@@ -24,7 +24,7 @@ public class BarActivity extends BaseActivity {
     TextView labelTwo;
     TextView labelThree;
     TextView labelFour;
-    String textFive;
+    String brSpeedNoVip;
     String[] seriesThree;
     String[] seriesOne;
     String[] seriesTwo;
@@ -34,7 +34,7 @@ public class BarActivity extends BaseActivity {
     }
 
     protected int getLayoutId() {
-        return R.layout.activity_bar_layout;
+        return R.layout.activity_speed_show;
     }
 
     protected void initViews() {
@@ -55,11 +55,11 @@ public class BarActivity extends BaseActivity {
         handler.postDelayed(ourRunnable, 0);
     }
 
-    String textOne;
-    String textTwo;
-    String textThree;
-    String textFour;
-    String textSix;
+    String totalSpeedNoVip;
+    String euSpeedNoVip;
+    String auSpeedNoVip;
+    String jpSpeedNoVip;
+    String usSpeedNoVip;
     Handler handler;
 
     public void onStop() {
@@ -88,7 +88,7 @@ public class BarActivity extends BaseActivity {
     protected void registerFilters(IntentFilter filter) {
     }
 
-    private void styleChart(BarChart pieChart, BarData data) {
+    void styleChart(BarChart pieChart, BarData data) {
         pieChart.setDrawBorders(false);
         pieChart.setDescription("");
         pieChart.setNoDataTextDescription("You need to provide data for the chart.");
@@ -121,7 +121,7 @@ public class BarActivity extends BaseActivity {
      * parsed as an int and then widened, so "12" gives BarEntry(12.0f, i), while "12.5" throws
      * NumberFormatException.
      */
-    private BarData buildChartData(int count, float range) {
+    BarData buildChartData(int count, float range) {
         ArrayList xVals = new ArrayList();
         xVals.add(getString(R.string.android));
         xVals.add(getString(R.string.channel));

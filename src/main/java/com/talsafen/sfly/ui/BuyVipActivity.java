@@ -38,11 +38,11 @@ public class BuyVipActivity extends BaseActivity implements ResponseCallback<Lis
 
     private FrameLayout buyPanel;
 
-    private TextView buyButton, durationText, priceText;
+    TextView buyButton, durationText, priceText;
     /** 套餐列表 */
     LinearLayout goodsContainer;
     /** 选中套餐 */
-    GoodsBean selectedGoods;
+    GoodsBean mainGoods;
     /** 套餐面板 */
     FrameLayout goodsPanel;
     /**
@@ -70,7 +70,7 @@ public class BuyVipActivity extends BaseActivity implements ResponseCallback<Lis
     public void OnRightTitleClick(){ startActivity(new Intent(this, AboutActivity.class));}
 
     @Override
-    protected boolean isReceiverEnabled() { return true; }
+    protected boolean shouldRegisterReceiver() { return true; }
 
     @Override
     protected void initViews() {
@@ -145,7 +145,7 @@ public class BuyVipActivity extends BaseActivity implements ResponseCallback<Lis
     }
 
     @Override
-    protected void configureFilter(IntentFilter filter) {
+    protected void registerFilters(IntentFilter filter) {
         // The only action handled in onReceive.
         filter.addAction("ACTION_TRANS_VIP");
     }

@@ -60,7 +60,7 @@ public class BuyVipCreateOrderActivity extends BaseActivity implements View.OnCl
     protected int getLayoutId() { return R.layout.activity_buy_vip_create_order; }
 
     @Override
-    protected void configureFilter(IntentFilter filter) {
+    protected void registerFilters(IntentFilter filter) {
         filter.addAction("ACTION_PAYPAL_GET_ORDER");
         filter.addAction("ACTION_PAYPAL_CHECK_RESULT");
     }
@@ -91,7 +91,7 @@ public class BuyVipCreateOrderActivity extends BaseActivity implements View.OnCl
 
         payChannelGroup = (RadioGroup) findViewById(R.id.payment_channel_group);
         payChannelGroup.check(R.id.channel_aplipay);
-        payChannelGroup.setOnCheckedChangeListener(new PayChannelCheckedListener(this));
+        payChannelGroup.setOnCheckedChangeListener(new PayTypeCheckedListener(this));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class BuyVipCreateOrderActivity extends BaseActivity implements View.OnCl
             goodId = goods.id;
         }
         // No callback is passed on the PayPal route. This activity only reacts to the PayPal
-        // actions registered in configureFilter.
+        // actions registered in registerFilters.
         if (payChannel.equals("paypal")) {
             ApiService.buyVipPaypal(goodId, payChannel, payCurrency, UUID);
         } else {
@@ -244,7 +244,7 @@ public class BuyVipCreateOrderActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean isReceiverEnabled() { return true; }
+    protected boolean shouldRegisterReceiver() { return true; }
 
     /**
      * Message 0 carries the order bean. A null bean sends message 2, the same as a failure with no

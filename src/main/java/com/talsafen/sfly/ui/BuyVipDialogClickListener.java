@@ -10,8 +10,8 @@ class BuyVipDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click reassigns transDialog from getBroadcastManager() before showing it.
-        activity.transDialog = activity.getBroadcastManager();
+        // Each click reassigns transDialog from createTransDialog() before showing it.
+        activity.transDialog = activity.createTransDialog();
         activity.transDialog.show();
     }
 }

@@ -15,7 +15,7 @@ class BuyVipPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is logged before the login check, so logged-out taps count too. Only logged-in
         // users reach the order page.
-        com.umeng.analytics.f.onEvent(activity, "openPagePay", "openPagePay", 0);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "openPagePay", "openPagePay", 0);
         if (AppUtils.isLogin(activity)) {
             Intent intent = new Intent(activity, BuyVipCreateOrderActivity.class);
             intent.putExtra("key_goods_info", activity.mainGoods);

@@ -33,10 +33,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Left empty because isReceiverEnabled() returns false.
+     * Left empty because shouldRegisterReceiver() returns false.
      */
     @Override
-    protected void configureFilter(IntentFilter filter) { }
+    protected void registerFilters(IntentFilter filter) { }
 
     @Override
     public String showTitleName() {
@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     PlainJsonListener feedbackCallback = new PlainJsonListener(this);
 
     @Override
-    protected boolean isReceiverEnabled() { return false; }
+    protected boolean shouldRegisterReceiver() { return false; }
 
     @Override
     public String showRightTitleName(){

@@ -29,7 +29,7 @@ public class FindPasswdEmailActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_findpasswd_email;
+        return R.layout.activity_find_passwd_email;
     }
 
     private Handler handler = new FindPasswdHandler(this);
@@ -54,12 +54,12 @@ public class FindPasswdEmailActivity extends BaseActivity implements View.OnClic
     LoginStatusListener passwordCallback = new LoginStatusListener(this);
 
     @Override
-    protected boolean isReceiverEnabled() {
+    protected boolean shouldRegisterReceiver() {
         return false;
     }
 
     @Override
-    protected void configureFilter(IntentFilter filter) {
+    protected void registerFilters(IntentFilter filter) {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GameAdActivity extends BaseActivity implements DownloadListener<Rew
         downloadValue = getIntent().getStringExtra("key_game_load_DOWN");
         pageValue = getIntent().getStringExtra("key_game_load_page");
 
-        return R.layout.activity_game_load;
+        return R.layout.game_ad;
     }
 
     @Override

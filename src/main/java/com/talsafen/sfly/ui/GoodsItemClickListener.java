@@ -8,16 +8,16 @@ import com.talsafen.sfly.widget.GoodsItemListener;
 
 class GoodsItemClickListener implements GoodsItemListener {
     
-    GoodsItemClickListener(BuyVipActivity buyVipActivity) {
+    GoodsItemClickListener(BaseActivity buyVipActivity) {
         activity = buyVipActivity;
     }
-    final BuyVipActivity activity;
+    final BaseActivity activity;
 
     @Override
     public void onItemClick(GoodsBean bean) {
         // Same flow as the pay button, but it sends the tapped item instead of mainGoods, under
         // the same extra key.
-        com.umeng.analytics.f.onEvent(activity, "openPagePay", "openPagePay", 0);
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "openPagePay", "openPagePay", 0);
         if (AppUtils.isLogin(activity)) {
             Intent intent = new Intent(activity, BuyVipCreateOrderActivity.class);
             intent.putExtra("key_goods_info", bean);

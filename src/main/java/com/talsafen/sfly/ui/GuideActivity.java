@@ -74,7 +74,7 @@ public class GuideActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.guide, menu);
+        getMenuInflater().inflate(R.menu.activity_guide, menu);
         return true;
     }
 
@@ -107,12 +107,12 @@ public class GuideActivity extends Activity {
 
     private View createIndicatorView(){
         // Inflating with a null parent drops the layout params of the item's root.
-        return LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_guide_indicator, null);
+        return LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_dot, null);
     }
 
 
     private View createPageView(int imageResId){
-        View pageView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_guide_page, null);
+        View pageView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_guide, null);
         ImageView imageView = (ImageView) pageView.findViewById(R.id.guide_image);
         imageView.setImageResource(imageResId);
         return pageView;

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private TextView titleText3,rightTitleText2;
     private View titleBar2;
     boolean fromGuide;
-    private Handler handler = new LoginHandler(this);
+    private Handler handler = new LoginResultHandler(this);
     LoginListener loginCallback = new LoginListener(this);
 
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             rightTitleText2 = (TextView) findViewById(R.id.right_titletext);
             if (showTitleName() != null) {
                 titleText3.setText(showTitleName());
-                titleText3.setOnClickListener(new LoginTitleClickListener(this));
+                titleText3.setOnClickListener(new LoginEnterMainClickListener(this));
             }
 
             if(showRightTitleName() !=null){
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         final Dialog dialog = new Dialog(this, R.style.dialog);
         // An empty BitmapDrawable draws nothing, which removes the default dialog background.
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_login_bottom, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_find_pwd, null);
         dialog.setContentView(view);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         WindowManager m = getWindowManager();

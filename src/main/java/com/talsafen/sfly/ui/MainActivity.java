@@ -85,12 +85,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public static boolean isActive = false;
 
 	/**
-	 * Filled in through vpnConnection. It is cleared in onDestroy, so callers must null-check it
+	 * Filled in through conn. It is cleared in onDestroy, so callers must null-check it
 	 * before use.
 	 */
-	public static SFlyService vpnInterface = null; // 本地隧道服务接口
+	public static SFlyService iService = null; // 本地隧道服务接口
 
-	public static ServiceConnection vpnConnection = null;
+	public static ServiceConnection conn = null;
 
 	static int retryCount = 0;
 	static int retryLimit = 0;
@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		registerReceiver(userHeadReceiver, localIntentFilter);
 
 		// Created last. onResume binds only when this is non-null.
-		vpnConnection = new MainServiceConnection(this);
+		conn = new MainServiceConnection(this);
 		
 		startFloatService();
 	}
@@ -346,15 +346,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (vpnIntent == null) {
 			vpnIntent = new Intent(this, LocalVpnService.class);
 		}
-		if (vpnIntent != null && vpnConnection != null) {
+		if (vpnIntent != null && conn != null) {
 			FileLogger.logV("call bindService");
-			bindService(vpnIntent, vpnConnection, Context.BIND_AUTO_CREATE);
+			bindService(vpnIntent, conn, Context.BIND_AUTO_CREATE);
 			// The config is pushed here only when an interface from an earlier connection is still
 			// held.
-			if (vpnInterface != null) {
+			if (iService != null) {
 				try {
 					FileLogger.logV("MainActivity onResume, isUnlock="+UserManager.getInstance().isUnlocked()+", isVip="+UserManager.getInstance().isVip());
-					vpnInterface.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
+					iService.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -535,10 +535,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		if (requestCode == 100) {
 
-			if (vpnInterface != null) {
+			if (iService != null) {
 				try {
 					FileLogger.logV("Call iService.setConfig()");
-					vpnInterface.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
+					iService.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					FileLogger.logV("iService RemoteException");
@@ -562,10 +562,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 				mainFragment.onActivityResult(requestCode, resultCode, data);
 
-				if (vpnInterface != null) {
+				if (iService != null) {
 					try {
 						FileLogger.logV("Call iService.setConfig()");
-						vpnInterface.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
+						iService.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						FileLogger.logV("iService RemoteException");
@@ -583,10 +583,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// and profile requests are sent.
 			if (-1 == resultCode) {
 
-				if (vpnInterface != null) {
+				if (iService != null) {
 					try {
 						FileLogger.logV("Call iService.setConfig()");
-						vpnInterface.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
+						iService.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						FileLogger.logV("iService RemoteException");
@@ -703,8 +703,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
 		// Pairs with the bindService call in onResume.
-		if (vpnConnection != null) {
-			unbindService(vpnConnection);
+		if (conn != null) {
+			unbindService(conn);
 		}
 
 		MobclickAgent.onPause(this);
@@ -724,10 +724,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// the case after onPause. Any exception is swallowed, so the static fields are cleared
 		// only when unbinding succeeds.
 		try {
-			if (vpnConnection != null) {
-				unbindService(vpnConnection);
-				vpnConnection = null;
-				vpnInterface = null;
+			if (conn != null) {
+				unbindService(conn);
+				conn = null;
+				iService = null;
 			}
 		} catch (Exception e) {
 

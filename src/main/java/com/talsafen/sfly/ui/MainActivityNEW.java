@@ -121,7 +121,7 @@ public class MainActivityNEW extends FragmentActivity implements View.OnClickLis
             userStatusCallback.setLoginStatus(true);
             ApiService.getUserStatus(UserManager.getInstance().getUUID(), UserManager.getInstance().getToken(), userStatusCallback);
         }
-        com.umeng.analytics.f.onResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         //如果vpn 处于连接状态，那么需要重新设置基数
         if(LocalVpnService.isVpnConnected(this)){
@@ -220,19 +220,19 @@ public class MainActivityNEW extends FragmentActivity implements View.OnClickLis
         switch (v.getId()){
             case R.id.tab_home:
                 selectTab(TabType.HOME);
-                com.umeng.analytics.f.onEvent(this, "main_tab_main", "main_tab_main", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(this, "main_tab_main", "main_tab_main", 0);
                 break;
             case R.id.tab_welfare:
                 selectTab(TabType.WELFARE);
-                com.umeng.analytics.f.onEvent(this, "main_tab_welfare", "main_tab_welfare", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(this, "main_tab_welfare", "main_tab_welfare", 0);
                 break;
             case R.id.tab_find:
                 selectTab(TabType.FIND);
-                com.umeng.analytics.f.onEvent(this, "main_tab_find", "main_tab_find", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(this, "main_tab_find", "main_tab_find", 0);
                 break;
             case R.id.tab_user:
                 selectTab(TabType.USER);
-                com.umeng.analytics.f.onEvent(this, "main_tab_user", "main_tab_user", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(this, "main_tab_user", "main_tab_user", 0);
                 break;
             default:
                 break;

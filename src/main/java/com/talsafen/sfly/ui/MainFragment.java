@@ -122,7 +122,7 @@ public class MainFragment extends Fragment implements OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.fragment_main, null);
+		rootView = inflater.inflate(R.layout.main_fragment, null);
 		titles = getResources().getStringArray(R.array.menu_title);
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new GlobalLayoutListener(this));
@@ -528,7 +528,7 @@ public class MainFragment extends Fragment implements OnClickListener,
 			break;
 		}
 		case R.id.main_pcspeed_menu: {
-			com.umeng.analytics.f.onEvent(getActivity(), "startSS",
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "startSS",
 					"startSS", 0);
 			// Without login or a positive UUID life, the login dialog is shown instead.
 			if (UserManager.getInstance().isLoginStatus()

@@ -37,9 +37,9 @@ class MainMessageHandler extends Handler {
                 }
                 // If the service is not bound yet this is skipped. onServiceConnected sends the
                 // same flags once it binds.
-                if (MainActivity.vpnInterface != null)
+                if (MainActivity.iService != null)
                     try {
-                        MainActivity.vpnInterface.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
+                        MainActivity.iService.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

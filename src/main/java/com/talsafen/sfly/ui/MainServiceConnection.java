@@ -10,7 +10,7 @@ import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.utils.FileLogger;
 
 /**
- * Publishes the bound interface in the static MainActivity.vpnInterface. Once bound, it pushes the
+ * Publishes the bound interface in the static MainActivity.iService. Once bound, it pushes the
  * current unlock, vip and pc-speed flags.
  */
 class MainServiceConnection implements ServiceConnection {
@@ -24,10 +24,10 @@ class MainServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         FileLogger.logV("onServiceConnected called");
-        MainActivity.vpnInterface = VpnAidlStub.asInterface(service);
+        MainActivity.iService = VpnAidlStub.asInterface(service);
         try {
             // A failure here is only logged, and the interface stays set.
-            MainActivity.vpnInterface.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
+            MainActivity.iService.setConfig(UserManager.getInstance().isUnlocked(), UserManager.getInstance().isVip(), AppSettings.getInstance().isUIPcSpeed());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,6 +36,6 @@ class MainServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect so callers that check for null skip their remote calls.
-        MainActivity.vpnInterface = null;
+        MainActivity.iService = null;
     }
 }

@@ -17,7 +17,7 @@ public class MiUISettingActivity extends BaseActivity{
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_miui_setting;
+		return R.layout.activity_miui_settings;
 	}
 
 	@Override

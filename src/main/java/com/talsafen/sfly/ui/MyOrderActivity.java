@@ -28,7 +28,7 @@ public class MyOrderActivity extends BaseActivity implements ResponseCallback<Li
 	
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_show_my_order;
+		return R.layout.activity_myorder;
 	}
 
 	@Override

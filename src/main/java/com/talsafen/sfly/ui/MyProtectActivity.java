@@ -28,7 +28,7 @@ public class MyProtectActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return R.layout.my_protect_activity;
+        return R.layout.activity_my_protect;
     }
 
     @Override

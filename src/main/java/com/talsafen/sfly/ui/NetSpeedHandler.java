@@ -89,9 +89,8 @@ class NetSpeedHandler extends Handler {
             activity.seriesThree = new String[] { m_org, o_org, k_org, l_org, n_org };
 
             // 5 matches the number of entries in each series.
-            activity.chartData = activity.buildChartData(activity,
-                    5, 1.0E4f);
-            activity.styleChart(activity, activity.barChart, activity.chartData);
+            activity.chartData = activity.buildChartData(5, 1.0E4f);
+            activity.styleChart(activity.barChart, activity.chartData);
             break;
         }
     }

@@ -67,10 +67,10 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 	 * replaces it each time a view is built, and onDestroyView clears it.
 	 */
 	private static Dialog loadingDialog;
-	public static boolean firstShow = true;
+	public static boolean autoConnect = true;
 	
 	boolean hasLoaded = false;
-	int iconIndex = 0;
+	int counter = 0;
 	
 	private static final int DIALOG_OFF = 0x3;
 	private static final int CONNECT_SPEED_15S = 0x4;
@@ -309,12 +309,12 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 			startActivity(new Intent(getActivity(), AdBlockActivity.class));
 			break;
 		case R.id.global_layout:
-			com.umeng.analytics.f.onEvent(getActivity(), "oversea_speed_click", "oversea_speed_click", 0);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "oversea_speed_click", "oversea_speed_click", 0);
 			startActivity(new Intent(getActivity(), GlobalNetworkInterconnectionActivity.class));
 
 			break;
 		case R.id.badnet_layout:
-			com.umeng.analytics.f.onEvent(getActivity(), "open_badnet", "open_badnet", 0);
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "open_badnet", "open_badnet", 0);
 			startActivity(new Intent(activity, NetSecurityActivity.class));
 			break;
 		case R.id.connect_status:

@@ -8,7 +8,7 @@ import com.talsafen.sfly.R;
 import com.talsafen.sfly.widget.MeterProcessView;
 
 /**
- * Shows a meter fixed at 99 percent. It registers no broadcast receiver, so addFilterActions stays
+ * Shows a meter fixed at 99 percent. It registers no broadcast receiver, so registerFilters stays
  * empty.
  */
 public class OpenSFlyActivity extends BaseActivity implements View.OnClickListener {
@@ -29,12 +29,12 @@ public class OpenSFlyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected boolean needRegisterReceiver() {
+	protected boolean shouldRegisterReceiver() {
 		return false;
 	}
 
 	@Override
-	protected void addFilterActions(IntentFilter bcf) {
+	protected void registerFilters(IntentFilter bcf) {
 		
 	}
 

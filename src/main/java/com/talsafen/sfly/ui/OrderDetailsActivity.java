@@ -92,12 +92,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean needRegisterReceiver() {
+	protected boolean shouldRegisterReceiver() {
 		return false;
 	}
 
 	@Override
-	protected void addFilterActions(IntentFilter bcf) {
+	protected void registerFilters(IntentFilter bcf) {
 
 	}
 
@@ -109,7 +109,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			if (!NetworkUtils.isNetworkConnected()){
 				Toast.makeText(this,2131099757, Toast.LENGTH_SHORT).show();
 			}else {
-				com.umeng.analytics.f.onEvent(this,"openPagePay", "openPagePay", 0);
+				com.umeng.analytics.MobclickAgent.onEvent(this,"openPagePay", "openPagePay", 0);
 				Intent intent = new Intent(this, BuyVipCreateOrderActivity.class);
 				GoodsBean goodsBean = new GoodsBean();
 				// The current amount and currency repeat the paid ones. finish() then removes this

@@ -75,7 +75,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 	 * into it after network, image and crop results.
 	 */
 	private Handler handler = new PersonInfoHandler(this);
-	UpdateListener userInfoListener = new PersonInfoUpdateListener(this);
+	UpdateListener userInfoListener = new DownloadUpdateListener(this);
 	LoginStatusListener infoCallback = new LoginStatusListener(this);
 	CropParams photoUriProvider;// 提供图片
 	private CropCallback photoResultCallback = new PersonInfoCropCallback(this);
@@ -84,7 +84,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_customer_info;
+		return R.layout.activity_personinfo;
 	}
 
 	// 初始化View
@@ -298,7 +298,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		window.setBackgroundDrawable(new BitmapDrawable());
 		// 设置Dialog的基本样式
 		View layout = LayoutInflater.from(this).inflate(
-				R.layout.dialog_modify_userphoto, null);
+				R.layout.dialog_crop_user_head, null);
 		dialog.setContentView(layout);
 		// 监听Dialog中的TextView
 		TextView from_camera = (TextView) layout
@@ -320,7 +320,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		window.setBackgroundDrawable(new BitmapDrawable());
 		// 设置Dialog的基本样式
 		View layout = LayoutInflater.from(this).inflate(
-				R.layout.dialog_modify_nick_name, null);
+				R.layout.dialog_updae_nikename, null);
 		dialog.setContentView(layout);
 		// 监听Dialog中的TextView
 		final EditText nicname = (EditText) layout
@@ -376,7 +376,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		window.setBackgroundDrawable(new BitmapDrawable());
 		// 设置Dialog的基本样式
 		View layout = LayoutInflater.from(this).inflate(
-				R.layout.dialog_modify_sex, null);
+				R.layout.dialog_update_user_sex, null);
 		dialog.setContentView(layout);
 		RadioGroup groupSex = (RadioGroup) layout
 				.findViewById(R.id.radiogroup_sex);

@@ -46,7 +46,7 @@ public class RegistEmailActivity extends BaseActivity implements View.OnClickLis
 	String email;
 	private Handler handler = new RegistEmailHandler(this);
 
-	private HttpCallback callback = new RegisterEmailHttpCallback(this);
+	private HttpCallback callback = new RegistEmailLoginCallback(this);
 
 	LoginStatusListener registerCallback = new LoginStatusListener(this);
 

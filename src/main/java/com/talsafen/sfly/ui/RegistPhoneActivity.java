@@ -20,7 +20,7 @@ public class RegistPhoneActivity extends BaseActivity implements View.OnClickLis
 	private Button registButton; // "注册"按钮
 	private Button backButton; // "返回"按钮
 	private Button getCodeButton; // "获取验证码"
-	private HttpCallback callback = new RegistPhoneHttpCallback(this);
+	private HttpCallback callback = new RegistPhoneLoginCallback(this);
 
 	@Override
 	protected int getLayoutId() {

@@ -25,7 +25,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_settings;
+        return R.layout.activity_settings;
     }
 
     @Override

@@ -28,13 +28,13 @@ public class SignInRewardActivity extends BaseActivity {
     CalendarView calendarView;
     Button signInButton;
     List<String> signedDates = new ArrayList<String>();
-    HttpCallback signInCallback = new SignInNetworkCallback(this);
-    private HttpCallback dailyTaskCallback = new DailyTaskCallback(this);
+    HttpCallback signInCallback = new SignInResultCallback(this);
+    private HttpCallback dailyTaskCallback = new SignInDataCallback(this);
     TextView monthText;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_signin;
+        return R.layout.activity_sign_in_reward;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SignInRewardActivity extends BaseActivity {
         calendarContainer = (LinearLayout) findViewById(R.id.canlendar);
         calendarView = new CalendarView(this);
         signInButton = (Button) findViewById(R.id.signInButton);
-        signInButton.setOnClickListener(new SignInClickListener(this));
+        signInButton.setOnClickListener(new TranSignClickListener(this));
     }
 
     @Override

@@ -405,7 +405,7 @@ public class SpeedupAnimaActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onSuccess(RewardDownloadBean item, com.lidroid.xutils.http.f<File> responseInfo) {
+	public void onSuccess(RewardDownloadBean item, com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
 
 	}
 

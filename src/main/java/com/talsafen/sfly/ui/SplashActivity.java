@@ -26,7 +26,7 @@ import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.utils.FileLogger;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Launch screen. It starts the push service, user-status, config and ad requests, and uses
@@ -104,9 +104,9 @@ public class SplashActivity extends BaseActivity implements ResponseCallback<Use
 	    */
 	   private void getBroadcastManager() {
 			if (AppSettings.getInstance().isShowFloat()) {
-				f.onEvent(this, "settings_float_on", "settings_float_on", 0);
+				MobclickAgent.onEvent(this, "settings_float_on", "settings_float_on", 0);
 			} else {
-				f.onEvent(this, "settings_float_off", "settings_float_off", 0);
+				MobclickAgent.onEvent(this, "settings_float_off", "settings_float_off", 0);
 			}
 		}
 	   
@@ -255,12 +255,12 @@ public class SplashActivity extends BaseActivity implements ResponseCallback<Use
 	public void onADPresent() {
 	    // An ad is showing, so the ad-wait fallback message is dropped.
 	    timeoutHandler.removeMessages(LOAD_AD_DELAY);
-	    f.onEvent(this, "open_ad", "GDT_OPEN_AD",0);
+	    MobclickAgent.onEvent(this, "open_ad", "GDT_OPEN_AD",0);
 	}
 
 	@Override
 	public void onADClicked() {
-	    f.onEvent(this, "click_ad", "GDT_AD",0);
+	    MobclickAgent.onEvent(this, "click_ad", "GDT_AD",0);
 	}
 	
 	public boolean pendingFinish = false;

@@ -12,7 +12,7 @@ public class TransVipSuccessActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.apply4g_success;
+        return R.layout.activity_trans_vip_success;
     }
 
     @Override

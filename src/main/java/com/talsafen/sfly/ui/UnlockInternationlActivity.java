@@ -44,7 +44,7 @@ public class UnlockInternationlActivity extends BaseActivity implements
 
 	ResultJsonListener verifyCodeCallback = new ResultJsonListener(this);
 
-	UnlockCallbackListener unlockCallbackListener = new UnlockCallbackListenerImpl(
+	ResponseCallback<JSONObject> unlockCallbackListener = new UnlockCallbackListenerImpl(
 			this);
 	LoginStatusListener unlockCallback = new LoginStatusListener(
 			unlockCallbackListener);
@@ -86,7 +86,7 @@ public class UnlockInternationlActivity extends BaseActivity implements
 	
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_unlock;
+		return R.layout.activity_unlock_international;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class VerifyPhoneNumberActivity extends BaseActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_pnone_number_verification;
+		return R.layout.activity_verify_phone_number;
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
 		downloadUrl = getIntent().getStringExtra("key_video_load_DOWN");
 		imageDownloadUrl = getIntent().getStringExtra("key_image_load_DOWN");
 		gamePageUrl = getIntent().getStringExtra("key_game_load_page");
-		return R.layout.activity_video;
+		return R.layout.video_ad;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class VipPriorityActivity extends BaseActivity implements
 		View.OnClickListener, ResponseCallback<JSONObject> {
 
 	CustomNetworkImageView avatarView;
-	private TextView nickNameView;
+	TextView nickNameView;
 	private TextView statusView;
 	private TextView unlockView;
 	private TextView barView;
@@ -50,7 +50,7 @@ public class VipPriorityActivity extends BaseActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_vip;
+		return R.layout.activity_vip_priority;
 	}
 
 	@Override

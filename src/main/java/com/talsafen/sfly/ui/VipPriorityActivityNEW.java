@@ -17,7 +17,7 @@ import com.talsafen.sfly.data.bean.GoodsBean;
 import com.talsafen.sfly.manager.ApiService;
 import com.talsafen.sfly.utils.DialogHelper;
 import com.talsafen.sfly.utils.FileLogger;
-import com.talsafen.sfly.widget.GoodsDialog;
+import com.talsafen.sfly.widget.GoodsItemListener;
 
 import java.util.List;
 
@@ -35,11 +35,11 @@ public class VipPriorityActivityNEW extends BaseActivity implements
 	private Handler handler = new GoodsHandler(this);
 
 	GoodsListListener goodsCallback = new GoodsListListener(this);
-	GoodsDialog goodsDialog;
+	GoodsItemListener goodsDialog;
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_vip_new;
+		return R.layout.activity_vip_priority_new;
 	}
 
 	@Override
@@ -56,8 +56,8 @@ public class VipPriorityActivityNEW extends BaseActivity implements
 		rightTitleView = (TextView) findViewById(R.id.tv_right_title);
 		if (showRightTitleName() != null) {
 			rightTitleView.setText(showRightTitleName());
-			// GoodsTitleClickListener handles the "restore" action in the title bar.
-			rightTitleView.setOnClickListener(new GoodsTitleClickListener(this));
+			// RightTitleClickListener hands the "restore" tap to OnRightTitleClick.
+			rightTitleView.setOnClickListener(new RightTitleClickListener(this));
 		}
 	}
 
@@ -79,7 +79,7 @@ public class VipPriorityActivityNEW extends BaseActivity implements
 		ApiService.getGoods("CN", goodsCallback);
 		FileLogger.logV("Call DataManager.getGoods(\"CN\", callback);");
 		
-		goodsDialog = new GoodsDialogImpl(this);
+		goodsDialog = new GoodsItemClickListener(this);
 		
 	}
 

@@ -19,7 +19,7 @@ public class VipPriorityInfoActivity extends BaseActivity implements
 	 */
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_buyvip_info;
+		return R.layout.activity_vip_priority_info;
 	}
 
 	@Override

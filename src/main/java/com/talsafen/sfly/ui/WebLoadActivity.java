@@ -41,13 +41,13 @@ public class WebLoadActivity extends BaseActivity{
 	
 	private void initTitleBar() {
 		if(isShowTitleView()){
-			titleView = (TextView) findViewById(R.id.main_title);
-			rightTitleView = (TextView) findViewById(R.id.main_right_title);
+			titleView = (TextView) findViewById(R.id.tv_title_name);
+			rightTitleView = (TextView) findViewById(R.id.tv_title_right);
 			// With a null title, the text and the click listener are both left unset; the right
 			// title below follows the same rule.
 			if(showTitleName()!=null){
 				titleView.setText(showTitleName());
-				titleView.setOnClickListener(new TitleClickListener(this));
+				titleView.setOnClickListener(new FinishClickListener(this));
 			}
 			
 			if(showRightTitleName()!=null){

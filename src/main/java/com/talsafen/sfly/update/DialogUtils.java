@@ -8,6 +8,25 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 public class DialogUtils {
+
+	/**
+	 * Button listener of Confirm in two methods: the positive button calls onLeftClick, the
+	 * negative one onRightClick.
+	 */
+	public static abstract class TransitionListener implements DialogInterface.OnClickListener {
+		public abstract void onLeftClick();
+
+		public abstract void onRightClick();
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
+				onLeftClick();
+			} else if (which == DialogInterface.BUTTON_NEGATIVE) {
+				onRightClick();
+			}
+		}
+	}
 	
 	public static void Alert(Context context, CharSequence title, CharSequence message, CharSequence okBtnText,
 			final DialogInterface.OnClickListener okHandler) {

@@ -9,13 +9,15 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import com.talsafen.sfly.utils.ErrorMessages;
+
 import java.io.File;
 
 public class UpdateManager {
 	private Context context;
 	UpdateListener listener;
     public static boolean downloading = false;
-    public static String apkUrl  = "http://downloads.example/update/sFly.apk";
+    public static String apkUrl  = ErrorMessages.SERVER + "update/sFly.apk";
 	
 	Handler handler ;
 	

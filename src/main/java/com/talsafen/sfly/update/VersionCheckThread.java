@@ -3,6 +3,7 @@ package com.talsafen.sfly.update;
 import android.util.Log;
 
 import com.talsafen.sfly.utils.AppUtils;
+import com.talsafen.sfly.utils.ErrorMessages;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class VersionCheckThread extends Thread {
 	public void run() {
 		Log.i("UpdateManager", "getServerVerCode() ");
 		try {
-			String verjson = HttpUtils.httpStringGet("http://update.example/update/update_verson.txt."
+			String verjson = HttpUtils.httpStringGet(ErrorMessages.SERVER + "update/update_verson.txt."
 					+ AppUtils.getMetaData("UMENG_CHANNEL"));
 			Log.i("UpdateManager", verjson);
 

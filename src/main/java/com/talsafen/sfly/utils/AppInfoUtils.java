@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.data.bean.SelfRoadAppBean;
-import com.talsafen.sfly.manager.RoadManager;
+import com.talsafen.sfly.manager.AppSettings;
 
 import java.util.HashSet;
 import java.util.List;
@@ -225,7 +225,7 @@ public class AppInfoUtils {
     }
 
     /**
-     * Builds a bean from the label, package name, uid and the road RoadManager holds for that
+     * Builds a bean from the label, package name, uid and the road AppSettings holds for that
      * package.
      */
     public static SelfRoadAppBean getAppInfo(ApplicationInfo app) {
@@ -236,7 +236,7 @@ public class AppInfoUtils {
         appInfo.name = appName;
         appInfo.packageName = app.packageName;
         appInfo.uid = app.uid;
-        appInfo.road = RoadManager.getInstance().getAppRoadName(app.packageName);
+        appInfo.road = AppSettings.getInstance().getAppRoadName(app.packageName);
         return appInfo;
     }
 

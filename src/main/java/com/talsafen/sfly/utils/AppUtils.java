@@ -37,7 +37,7 @@ import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.ui.LoginActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -141,7 +141,7 @@ public class AppUtils {
 
 	// load shared preference
 	public static void loadSharedPreferences(SharedPreferences pref,
-			PreferenceSettings settings) {
+			com.talsafen.sfly.utils.AppSettings settings) {
 		// Both options default to true when the keys have never been written.
 		settings.setShouldActiveOnWifi(pref.getBoolean("pref_accel_on_wifi",
 				true));
@@ -793,36 +793,36 @@ public class AppUtils {
 	public static void setUmengForVpn(Context ctx) {
 		// Each flag produces exactly one of its with/without pair. The route pair is inverted:
 		// "running_with_route" is sent when isAutoRoute() is false.
-		f.onEvent(ctx, "running", "running", 0);
+		MobclickAgent.onEvent(ctx, "running", "running", 0);
 		if (VpnSettings.isAdOpen()) {
-			f.onEvent(ctx, "running_with_ad",
+			MobclickAgent.onEvent(ctx, "running_with_ad",
 					"running_with_ad", 0);
 		} else {
-			f.onEvent(ctx, "running_without_ad",
+			MobclickAgent.onEvent(ctx, "running_without_ad",
 					"running_without_ad", 0);
 		}
 
 		if (VpnSettings.isBadNetOpen()) {
-			f.onEvent(ctx, "running_with_badnet_open",
+			MobclickAgent.onEvent(ctx, "running_with_badnet_open",
 					"running_with_badnet_open", 0);
 		} else {
-			f.onEvent(ctx, "running_without_badnet_open",
+			MobclickAgent.onEvent(ctx, "running_without_badnet_open",
 					"running_without_badnet_open", 0);
 		}
 
 		if (!VpnSettings.isAutoRoute()) {
-			f.onEvent(ctx, "running_with_route",
+			MobclickAgent.onEvent(ctx, "running_with_route",
 					"running_with_route", 0);
 		} else {
-			f.onEvent(ctx, "running_without_route",
+			MobclickAgent.onEvent(ctx, "running_without_route",
 					"running_without_route", 0);
 		}
 
 		if (AppSettings.getInstance().isNetControl()) {
-			f.onEvent(ctx, "running_with_block",
+			MobclickAgent.onEvent(ctx, "running_with_block",
 					"running_with_block", 0);
 		} else {
-			f.onEvent(ctx, "running_without_block",
+			MobclickAgent.onEvent(ctx, "running_without_block",
 					"running_without_block", 0);
 		}
 	}

@@ -90,12 +90,12 @@ public class DialogHelper {
 		return currentDialog;
 	}
 	/**
-	 * Builds a non-cancelable dialog from progress_dialog with the loading animation running and
+	 * Builds a non-cancelable dialog from dialog_waite with the loading animation running and
 	 * msg as its text.
 	 */
 	private Dialog createMessageDialog(Context context, String msg) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-        View v=(View)inflater.inflate(R.layout.progress_dialog, null); 
+        View v=(View)inflater.inflate(R.layout.dialog_waite, null); 
         View dialog_ll = (LinearLayout) v.findViewById(R.id.dialog_ll);  
         ImageView dialog_ll_iv = (ImageView) v.findViewById(R.id.dialog_ll_iv);  
         TextView tipTextView = (TextView) v.findViewById(R.id.dialog_ll_tv);
@@ -169,7 +169,7 @@ public class DialogHelper {
 		// layout is drawn; the builders below do the same.
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_vip_buy, null);
+				R.layout.dialog_go_vip, null);
 		dlg.setContentView(view);
 		TextView textTv= (TextView) view.findViewById(R.id.buy_vip_dialog_text);
 		// mustCodeTipsTextId is a string resource id, not text.
@@ -194,7 +194,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_use_license, null);
+				R.layout.dialog_usecode, null);
 		dlg.setContentView(view);
 		TextView licenseTv=(TextView) view.findViewById(R.id.licenseStrTv);
 		// licenseStr fills the placeholder in use_license_tip.
@@ -212,7 +212,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_get_vipcode, null);
+				R.layout.dialog_getcode, null);
 		dlg.setContentView(view);
 		TextView okTv = (TextView) view.findViewById(R.id.ok_btn);
 		okTv.setOnClickListener(new DialogCancelListener(dlg));
@@ -240,7 +240,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_gift_app, null);
+				R.layout.dialog_download_game, null);
 		dlg.setContentView(view);
 		TextView textTv= (TextView) view.findViewById(R.id.buy_vip_dialog_text);
 		// name fills final_upgrade, and url and mgr go only to the download listener.
@@ -259,7 +259,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_vip_need_buy, null);
+				R.layout.dialog_nothave_vip, null);
 		dlg.setContentView(view);
 		// The text is left as the layout has it. The variant below sets open_appname_service and
 		// uses other listeners.
@@ -277,7 +277,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_vip_need_buy, null);
+				R.layout.dialog_nothave_vip, null);
 		dlg.setContentView(view);
 		TextView textTv= (TextView) view.findViewById(R.id.buy_vip_dialog_text);
 		textTv.setText(ctx.getText(R.string.open_appname_service));
@@ -294,7 +294,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_regist_guide, null);
+				R.layout.dialog_benefit, null);
 		dlg.setContentView(view);
 		Button cancelBtn = (Button) view.findViewById(R.id.regist_dialog_cancel_btn);
 		cancelBtn.setOnClickListener(new DismissClickListener(dlg));
@@ -313,7 +313,7 @@ public class DialogHelper {
 		final Dialog dlg = new Dialog(ctx, R.style.buyVip);
 		dlg.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_invited, null);
+				R.layout.dialog_invitation_code, null);
 		dlg.setContentView(view);
 		TextView invitationCodeTv =(TextView) view.findViewById(R.id.invitation_code_tv);
 		invitationCodeTv.setText(ctx.getString(R.string.invitation_code_tip2, authCode));
@@ -330,7 +330,7 @@ public class DialogHelper {
 		final Dialog cancelBtn = new Dialog(ctx, R.style.buyVip);
 		cancelBtn.getWindow().setBackgroundDrawable(new BitmapDrawable());
 		View view = LayoutInflater.from(ctx).inflate(
-				R.layout.dialog_vip_buy, null);
+				R.layout.dialog_go_vip, null);
 		cancelBtn.setContentView(view);
 		ImageView tipIv=(ImageView) view.findViewById(R.id.dialog_vip_head_tip_iv);
 		tipIv.setBackgroundResource(R.drawable.vip_dialog_login);

@@ -1,5 +1,7 @@
 package com.talsafen.sfly.utils;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -7,7 +9,10 @@ import java.net.InetAddress;
 import java.net.SocketException;
 
 public class DnsProbe {
-    public static int sourcePort = 5379;
+    /**
+     * Port of the private DNS servers; DnsProxy sets it from the server config.
+     */
+    public static int privateDnsPort = 5379;
     public static int portA = 9004;
     public static int portB = 9008;
 
@@ -16,11 +21,18 @@ public class DnsProbe {
     }
 
     public static boolean sendDataToDNSA(int ttl) {
-        return sendDataToDNS("203.0.113.10", ttl, portA);
+        return sendDataToDNS(serverHost(), ttl, portA);
     }
 
     public static boolean sendDataToDNSB(int ttl) {
-        return sendDataToDNS("203.0.113.20", ttl, portB);
+        return sendDataToDNS(serverHost(), ttl, portB);
+    }
+
+    /**
+     * The DNS servers are probed on the host of the app's server (ErrorMessages.SERVER).
+     */
+    static String serverHost() {
+        return Uri.parse(ErrorMessages.SERVER).getHost();
     }
 
     /**
@@ -29,7 +41,7 @@ public class DnsProbe {
      * already bound, still returns true.
      */
     public static boolean sendDataToDNS(String ip, int ttl, int myPort) {
-        int port = sourcePort;
+        int port = privateDnsPort;
         //数据
         String data = "518601000001000000000000027a680977696b697065646961036f72670000010001";
         boolean result = true;
@@ -60,7 +72,7 @@ public class DnsProbe {
 
                 // Blocks for the first datagram from any sender, for at most 1 s.
                 socket.receive(packet1);
-                int port1 = sourcePort;
+                int port1 = privateDnsPort;
                 byte[] rData = packet1.getData();
                 InetAddress rIP = packet1.getAddress();
                 FileLogger.logV("sendDataToDNS receive data="+new String(rData)+", receive IP="+rIP.toString()+", receive Port="+packet1.getPort());

@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 
 /**
- * Starts the timing thread when the download begins, and sets info.enabled on either outcome.
+ * Starts the timing thread when the download begins, and sets info.stopped on either outcome.
  */
 class SpeedTestDownloadCallback extends RequestCallBack<File> {
     final SpeedTestDownloader outer;
@@ -36,14 +36,14 @@ class SpeedTestDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        info.enabled = true;
+        info.stopped = true;
         FileLogger.logD("startTextService error = " + msg);
     }
 
     @Override
     public void onSuccess(ResponseInfo<File> responseInfo) {
 
-        info.enabled = true;
+        info.stopped = true;
         FileLogger.logD("startTextService stop = ");
     }
 }

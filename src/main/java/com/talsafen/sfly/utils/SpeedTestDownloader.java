@@ -16,7 +16,7 @@ public class SpeedTestDownloader {
 
     public static String SAVE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/sflytext/";
     private static HttpUtils httpClient = new HttpUtils();
-    private String speedTestUrl = "http://dl.quickbird.com/speedtest20M.zip";
+    private String speedTestUrl = ErrorMessages.SERVER + "speedtest20M.zip";
 
     /**
      * Reads the test file one byte at a time while updating networkSpeedInfo. Returns the bytes

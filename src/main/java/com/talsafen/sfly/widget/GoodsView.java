@@ -48,7 +48,7 @@ public class GoodsView extends RelativeLayout{
 	public void init(GoodsBean leftBean , GoodsBean rightBean) {
 		
 		if(leftBean != null) {
-			firstItemView = View.inflate(this.getContext(), R.layout.goods_item, null);
+			firstItemView = View.inflate(this.getContext(), R.layout.view_buy_vip_item_layout, null);
 			// Color.parseColor throws IllegalArgumentException on a string it cannot parse, such
 			// as one not in "#RRGGBB" form.
 			firstItemView.findViewById(R.id.top_color).setBackgroundColor(Color.parseColor(leftBean.color));
@@ -74,7 +74,7 @@ public class GoodsView extends RelativeLayout{
 			addView(firstItemView,lp);
 		}
 		if(rightBean != null) {
-			secondItemView = View.inflate(this.getContext(), R.layout.goods_item, null);
+			secondItemView = View.inflate(this.getContext(), R.layout.view_buy_vip_item_layout, null);
 			secondItemView.findViewById(R.id.top_color).setBackgroundColor(Color.parseColor(rightBean.color));
 			((TextView)secondItemView.findViewById(R.id.currency)).setText(rightBean.curCurrency);
 			((TextView)secondItemView.findViewById(R.id.price)).setText(rightBean.curAmount);

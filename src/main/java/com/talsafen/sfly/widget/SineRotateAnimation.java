@@ -16,6 +16,10 @@ public class SineRotateAnimation extends RotateAnimation {
 	private float pivotX;
 	private int cycles = 5;
 	private int amplitude = 30;
+	private int pivotXType = ABSOLUTE;
+	private int pivotYType = ABSOLUTE;
+	private float pivotXValue;
+	private float pivotYValue;
 
 	public SineRotateAnimation(float fromDegrees, float toDegrees) {
 		super(fromDegrees, toDegrees);
@@ -29,13 +33,27 @@ public class SineRotateAnimation extends RotateAnimation {
 
 	public SineRotateAnimation(float fromDegrees, float toDegrees, int pivotXType, float pivotXValue, int pivotYType, float pivotYValue) {
 		super(fromDegrees, toDegrees, pivotXType, pivotXValue, pivotYType, pivotYValue);
-		pivotX = pivotX;
-		pivotY = pivotY;
+		this.pivotXType = pivotXType;
+		this.pivotYType = pivotYType;
+		this.pivotXValue = pivotXValue;
+		this.pivotYValue = pivotYValue;
 	}
 
 	public SineRotateAnimation(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+    @Override
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
+        // Relative pivots become pixels once the sizes are known; absolute ones stay as given.
+        if (pivotXType != ABSOLUTE) {
+            pivotX = resolveSize(pivotXType, pivotXValue, width, parentWidth);
+        }
+        if (pivotYType != ABSOLUTE) {
+            pivotY = resolveSize(pivotYType, pivotYValue, height, parentHeight);
+        }
+    }
 
     @Override
     public boolean getTransformation(long currentTime, Transformation outTransformation) {
@@ -53,8 +71,9 @@ public class SineRotateAnimation extends RotateAnimation {
         // t=1 ends at 0. That is 2.5 sine periods, truncated to whole degrees.
         final int position = (int) (Math.sin(Math.PI * interpolatedTime * cycles) * amplitude);
         final Matrix matrix = t.getMatrix();
-        // Rotates about the pivot fields in pixels. Only the four-argument constructor sets them;
-        // otherwise they stay at 0, the top-left corner.
+        // Rotates about the pivot fields in pixels. The four-argument constructor gives them, the
+        // six-argument one has them resolved in initialize; otherwise they stay at 0, the top-left
+        // corner.
         matrix.postRotate(position, pivotX, pivotY);
     }
     

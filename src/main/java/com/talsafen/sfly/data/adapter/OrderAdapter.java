@@ -50,7 +50,7 @@ public class OrderAdapter extends BaseAdapter {
 		View view = null;
 		if (convertView == null) {
 			holder = new OrderHolder();
-			view = inflater.inflate(R.layout.adapter_order_layout, parent,
+			view = inflater.inflate(R.layout.order_list_item, parent,
 					false);
 			holder.buyTime = (TextView) view.findViewById(R.id.adapter_order_buy_time);
 			holder.colorBar = (LinearLayout) view.findViewById(R.id.adapter_order_buy_color);

@@ -21,7 +21,8 @@ public class NetWorkSpeedInfo {
      */
     public List<Long> flows = new ArrayList<Long>();
     /**
+     * Set when the test download has ended (done or failed); the monitor threads stop on it.
      * Boxed Boolean; it can hold null if assigned one.
      */
-    public Boolean b = false;
+    public Boolean stopped = false;
 }

@@ -2,6 +2,8 @@ package com.talsafen.sfly.data.bean;
 
 import com.lidroid.xutils.http.HttpHandler;
 
+import com.talsafen.sfly.utils.ErrorMessages;
+
 import java.io.File;
 
 public class RewardDownloadBean {
@@ -30,7 +32,7 @@ public class RewardDownloadBean {
     private String mAppPackageName;
     private String appName;
     private String downloadUrl;
-    private String mImageUrl = "http://a.hiphotos.baidu.com/image/h%3D200/sign=ba400107b77eca800d053ee7a1239712/8cb1cb1349540923d505c45a9558d109b3de49a1.jpg";
+    private String mImageUrl = ErrorMessages.SERVER + "image/h%3D200/sign=ba400107b77eca800d053ee7a1239712/8cb1cb1349540923d505c45a9558d109b3de49a1.jpg";
     private String appId;
     /**
      * Handle of the running download; null until assigned.

@@ -436,13 +436,13 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_main_arrow_vip:
-                com.umeng.analytics.f.onEvent(getActivity(), "open_badnet", "open_badnet", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "open_badnet", "open_badnet", 0);
                 Intent intent5 = new Intent(activity,
                         VipPriorityActivityNEW.class);
                 startActivity(intent5);
                 break;
             case R.id.activity_main_button_more:
-                com.umeng.analytics.f.onEvent(getActivity(), "main_more_click", "main_more_click", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "main_more_click", "main_more_click", 0);
                 if (guideDialog == null)
                     guideDialog = new GuideDialog(getActivity(), rootView);
 
@@ -451,14 +451,14 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
 
                 break;
             case R.id.activity_main_layout_wifi:
-                com.umeng.analytics.f.onEvent(activity, "main_activity_wifi", "main_activity_wifi", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "main_activity_wifi", "main_activity_wifi", 0);
                 Intent intent2 = new Intent(getActivity(),
                         WifiControlActivity1.class);
                 startActivity(intent2);
                 break;
             case R.id.activity_main_layout_hijack:
 
-                com.umeng.analytics.f.onEvent(activity, "main_activity_ad", "main_activity_ad", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "main_activity_ad", "main_activity_ad", 0);
 
                 startActivity(new Intent(getActivity(), AdBlockActivity.class));
 
@@ -467,14 +467,14 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             case R.id.activity_main_layout_io:
 
 
-                com.umeng.analytics.f.onEvent(getActivity(), "oversea_speed_click", "oversea_speed_click", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "oversea_speed_click", "oversea_speed_click", 0);
                 Intent intent3 = new Intent(getActivity(), NetworkInsertInterconnectionActivity.class);
                 startActivity(intent3);
 
                 break;
             case R.id.activity_main_layout_one_yuan:
 
-                com.umeng.analytics.f.onEvent(getActivity(), "open_badnet", "open_badnet", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "open_badnet", "open_badnet", 0);
                 Intent intent1 = new Intent(activity,
                         NetSecurityActivity.class);
                 startActivity(intent1);
@@ -806,7 +806,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 downloadDialog.dismiss();
-                com.umeng.analytics.f.onEvent(getActivity(), "wifi_stop", "wifi_stop", 0);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "wifi_stop", "wifi_stop", 0);
                 String wifiName = NetworkUtils2.getWifiName(activity);
                 long newOpen = AppSettings.getInstance().getWifiOpenVpenMaxNew(wifiName);
                 // Raising this per-network count to at least one is what stops startWifiCheck from
