@@ -47,7 +47,7 @@ public class SFlyApplication extends Application {
     private Handler mainHandler;
     private WindowManager.LayoutParams mywmParams;
     private List<Activity> activities;
-    static int counter = 0;
+    static int initialized = 0;
     public static long startTime = 0;
 
     static {
@@ -144,7 +144,7 @@ public class SFlyApplication extends Application {
         } else {
             set.add("NOTVIP");
         }
-        JPushInterface.setTags(this, set, new JPushTagCallback(this));
+        JPushInterface.setTags(this, set, new TagAliasResultCallback(this));
     }
 
     final void initVolley() {

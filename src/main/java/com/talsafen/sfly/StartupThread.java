@@ -16,7 +16,7 @@ class StartupThread extends Thread{
      * Runs both steps on this thread, in this order, off the caller's thread.
      */
     public void run () {
-        application.initVolley2();
+        application.initVolley();
         AnalysisStore.getInstance().checkJpushTag();
     }
 }

@@ -517,14 +517,26 @@ public class AppSettings {
 	/**
 	 * 是否继续提示 wifi / 广告 / 网络安全 的对话框
 	 */
+	public boolean getWifiOpenMaxDialogSetting() {
+		return defaultPrefs.getBoolean("key_wifi_open_max_dialog", true);
+	}
+
 	public void setWifiOpenMaxDialogSetting(boolean show) {
 		defaultEditor.putBoolean("key_wifi_open_max_dialog", show);
 		defaultEditor.commit();
 	}
 
+	public boolean getAdOpenMaxDialogSetting() {
+		return defaultPrefs.getBoolean("key_ad_open_max_dialog", true);
+	}
+
 	public void setAdOpenMaxDialogSetting(boolean show) {
 		defaultEditor.putBoolean("key_ad_open_max_dialog", show);
 		defaultEditor.commit();
+	}
+
+	public boolean getNetSecurityDialogSetting() {
+		return defaultPrefs.getBoolean("key_net_security_dialog", true);
 	}
 
 	public void setNetSecurityDialogSetting(boolean show) {

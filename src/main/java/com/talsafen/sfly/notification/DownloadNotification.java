@@ -64,7 +64,7 @@ public class DownloadNotification {
             }
             contentView = new RemoteViews(SFlyApplication
                     .getInstance().getPackageName(),
-                    R.layout.download_notification);
+                    R.layout.notification_download);
             builder = new NotificationCompat.Builder(SFlyApplication
                     .getInstance())
                     .setAutoCancel(true)

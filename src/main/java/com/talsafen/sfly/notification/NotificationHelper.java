@@ -57,7 +57,7 @@ public class NotificationHelper {
             // Stored so that upVpn, hideOpenVpn, upOpenVpn and unhideOpenVpn, which take no
             // context, can post updates.
             NotificationHelper.context = context;
-            remoteViews = new RemoteViews(SFlyApplication.getInstance().getPackageName(), R.layout.permanentnotify);
+            remoteViews = new RemoteViews(SFlyApplication.getInstance().getPackageName(), R.layout.view_permanent_notification);
 
             Intent intentMainAction = new Intent("com.talsafen.sfly.job.notification");
             intentMainAction.putExtra("NOTIFICATION_TYPE", "STATVPN");

@@ -7,11 +7,11 @@ import android.util.Log;
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.config.DnsConfigManager;
 import com.talsafen.sfly.data.parser.ServerConfigParser;
-import com.talsafen.sfly.manager.RemoteVpnSettings;
-import com.talsafen.sfly.utils.LogUtils;
+import com.talsafen.sfly.manager.VpnSettings;
+import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.utils.NetworkUtils;
 import com.talsafen.sfly.utils.WifiDnsSettings;
-import com.talsafen.sfly.utils.NetworkState;
+import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.utils.DnsProbe;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,14 +47,15 @@ public class DnsProxy extends Thread {
 
 	public static native void Terminate();
 
-	public DnsProxy(Context ctx, Boolean unlock_, Boolean isVip_) {
+	public DnsProxy(Context ctx, Boolean unlock_, Boolean isVip_) throws IOException {
 		context = ctx;
 		unlock = unlock_;
 		isVip = isVip_;
-		serverConfig = new ServerConfigParser(RemoteVpnSettings.getServerConfig());
+		serverConfig = new ServerConfigParser(VpnSettings.getServerConfig());
 		serverConfig.parse();
 		// Throws NumberFormatException if the configured port is not a plain integer.
 		DnsProbe.privateDnsPort = Integer.valueOf(serverConfig.getPrivateDnsPortConf());
+		port = DnsProbe.privateDnsPort;
 		adBlockList = serverConfig.getAdBlockList();
 	}
 
@@ -120,7 +121,7 @@ public class DnsProxy extends Thread {
 		String nocnlist = serverConfig.getLocalDnsCNIps();
 		String wifi_dns;
 		// On Wi-Fi, a configured Wi-Fi DNS replaces the default local servers.
-		if (NetworkState.isWifi() == true
+		if (AppUtils.isWifi() == true
 				&& !TextUtils.isEmpty(WifiDnsSettings.getWifiDnsConf()))
 			wifi_dns = WifiDnsSettings.getWifiDnsConf();
 		else
@@ -139,7 +140,7 @@ public class DnsProxy extends Thread {
 
 		if (isCN && unlock_ && isvip_) {
 
-			LogUtils.logV("unlock=" + unlock_ + ",isvip=" + isvip_);
+			FileLogger.logV("unlock=" + unlock_ + ",isvip=" + isvip_);
 
 			msg += "exclude = \".youtube.com\";\n";
 			msg += "exclude = \".facebook.com\";\n";
@@ -169,8 +170,8 @@ public class DnsProxy extends Thread {
 		msg +=  "include = \"" + serverConfig.getRouteDomain() + "\";\n";
 
 		msg += "\n}\n";
-		if (RemoteVpnSettings.isCloseDnsRoute()) {
-			LogUtils.logV("enter close client dns route");
+		if (VpnSettings.isCloseDnsRoute()) {
+			FileLogger.logV("enter close client dns route");
 			msg += serverConfig.getStaticDomainConf();
 		}
 		msg += "source {\n" + "owner=localhost;\n }\n" + "rr {\n"
@@ -180,10 +181,10 @@ public class DnsProxy extends Thread {
 				+ "}\n";
 		
 		// Blocked domains get a local rr entry so they are answered by pdnsd itself.
-		Log.i("DnsProxy", "is AdOpen() "+RemoteVpnSettings.isAdOpen());
+		Log.i("DnsProxy", "is AdOpen() "+VpnSettings.isAdOpen());
 		// Extra domains apply only to VIP users; the ad block list applies to everyone while ad
 		// blocking is on.
-		if(RemoteVpnSettings.isAdOpen()){
+		if(VpnSettings.isAdOpen()){
 			
 			if(isvip_){
 				for (String domainName : extraDomains) {
@@ -211,17 +212,17 @@ public class DnsProxy extends Thread {
 		out = new FileOutputStream(confPath);
 		out.write(msg.getBytes());
 
-		LogUtils.logV("DnsProxy conf start------------------");
-		LogUtils.logV(msg);
-		LogUtils.logV("DnsProxy conf end------------------");
+		FileLogger.logV("DnsProxy conf start------------------");
+		FileLogger.logV(msg);
+		FileLogger.logV("DnsProxy conf end------------------");
 		// Hosts from bad_net_hosts.conf are appended as local rr entries, written in batches of 1000.
 		StringBuilder sb1 = new StringBuilder();
-		LogUtils.logV("badnet DnsProxy isBadNetOpen = "+RemoteVpnSettings.isBadNetOpen());
-		if(RemoteVpnSettings.isBadNetOpen()){
-			LogUtils.logV("badnet DnsProxy enter");
+		FileLogger.logV("badnet DnsProxy isBadNetOpen = "+VpnSettings.isBadNetOpen());
+		if(VpnSettings.isBadNetOpen()){
+			FileLogger.logV("badnet DnsProxy enter");
 			File badNetConf = new File(context.getFilesDir() + "/bad_net_hosts.conf");
 			if (badNetConf.exists()) {
-				LogUtils.logV("badnet DnsProxy enter badNetConf exists");
+				FileLogger.logV("badnet DnsProxy enter badNetConf exists");
 				FileReader reader = null;
 				BufferedReader br = null;
 				String line = null;
@@ -244,7 +245,7 @@ public class DnsProxy extends Thread {
 					}
 					br.close();
 					reader.close();
-					LogUtils.logV("badnet DnsProxy enter badNetConf exists end");
+					FileLogger.logV("badnet DnsProxy enter badNetConf exists end");
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -262,7 +263,7 @@ public class DnsProxy extends Thread {
 			}
 		}
 		
-		LogUtils.logV("badnet DnsProxy after");
+		FileLogger.logV("badnet DnsProxy after");
 		// Writes the remaining entries; this is empty when the bad-net option is off or the file
 		// is missing.
 		out.write(sb1.toString().getBytes());
@@ -270,7 +271,7 @@ public class DnsProxy extends Thread {
 		out.flush();
 		out.close();
 
-		LogUtils.logV("badnet DnsProxy pdnsd.conf after");
+		FileLogger.logV("badnet DnsProxy pdnsd.conf after");
 
 		// The cache and debug files are created ahead of time and made writable before pdnsd
 		// starts.
@@ -289,12 +290,12 @@ public class DnsProxy extends Thread {
 
 	private void initConfig() {
 		try {
-			LogUtils.logV("RemoteVpnSettings.getSavedUserLocation()="
-					+ RemoteVpnSettings.getSavedUserLocation());
-			LogUtils.logV("unlock=" + unlock + ",isvip=" + isVip);
+			FileLogger.logV("RemoteVpnSettings.getSavedUserLocation()="
+					+ VpnSettings.getSavedUserLocation());
+			FileLogger.logV("unlock=" + unlock + ",isvip=" + isVip);
 			// The comparison is exact and case-sensitive; any value other than "CN" selects the
 			// non-CN rules.
-			if (RemoteVpnSettings.getSavedUserLocation().equals("CN")) {
+			if (VpnSettings.getSavedUserLocation().equals("CN")) {
 				Log.i("DnsProxy", "init conf for : CN");
 				writeConfig(unlock, isVip, true);
 			} else {
@@ -333,15 +334,15 @@ public class DnsProxy extends Thread {
 				MobclickAgent.onEvent(ctx, "can_not_con_53", "can_not_con_53", 0);
 			}
 		}
-		LogUtils.logV("mPort=" + port);
+		FileLogger.logV("mPort=" + port);
 
 		// The config must be written after the port is chosen, because writeConfig embeds the port
 		// in the first server block.
 		initConfig();
 		String[] args = { "pdnsd", "-c", confPath };
-		LogUtils.logD("DnsProxy.pdnsdMain start.");
+		FileLogger.logD("DnsProxy.pdnsdMain start.");
 		Integer ret = pdnsdMain(args);
-		LogUtils.logD("DnsProxy.pdnsdMain return =" + String.valueOf(ret));
+		FileLogger.logD("DnsProxy.pdnsdMain return =" + String.valueOf(ret));
 	}
 
 	// Stops the thread (in particular, it will terminate pdnsd!)

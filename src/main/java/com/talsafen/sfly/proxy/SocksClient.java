@@ -2,8 +2,8 @@ package com.talsafen.sfly.proxy;
 
 import android.content.Context;
 
-import com.talsafen.sfly.conf.ConfManager;
-import com.talsafen.sfly.data.config.ServerConfigParser;
+import com.talsafen.sfly.config.ConfManager;
+import com.talsafen.sfly.data.parser.ServerConfigParser;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.utils.FileLogger;
 

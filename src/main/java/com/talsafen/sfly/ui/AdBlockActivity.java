@@ -70,7 +70,7 @@ public class AdBlockActivity extends BaseActivity implements View.OnClickListene
      * Broadcast receiver to handle the changing of the VPN state
      */
     private AdBlockVpnStateReceiver vpnStateReceiver;
-    private AdBlockErrorReceiver vpnErrorReceiver;
+    private AlertBroadcastReceiver vpnErrorReceiver;
     
     /**
      * Scans installed apps off the UI thread. It is started once in initData and interrupted in
@@ -135,7 +135,7 @@ public class AdBlockActivity extends BaseActivity implements View.OnClickListene
         adCountText = (TextView) findViewById(R.id.adblock_ad_count);
 
         adLabelText = (TextView)findViewById(R.id.adblock_ad_label);
-        adCountLabel.setText(getString(R.string.fenixlib_ad_block_num));
+        adCountLabel.setText(getString(R.string.fenixlib_ad_block_num, VpnSettings.getAdBlockNum()));
         adCountText.setText(String.valueOf(VpnSettings.getAdBlockNum()));
         adLabelText.setText(getString(R.string.fenixlib_ad_label));
 
@@ -165,7 +165,7 @@ public class AdBlockActivity extends BaseActivity implements View.OnClickListene
         // per instance. Unregistering one that isn't registered throws IllegalArgumentException.
         registerReceiver(vpnStateReceiver, intentFilter);
 
-        vpnErrorReceiver = new AdBlockErrorReceiver(this);
+        vpnErrorReceiver = new AlertBroadcastReceiver(this);
         IntentFilter errorFilter = new IntentFilter();
         errorFilter.addAction("com.talsafen.sfly.vpn.LocalVpnService.ERROR");
         registerReceiver(vpnErrorReceiver, errorFilter);
@@ -288,7 +288,7 @@ public class AdBlockActivity extends BaseActivity implements View.OnClickListene
                     adCountText.setVisibility(View.VISIBLE);
                     adCountText.setText(String.valueOf(VpnSettings.getAdBlockNum()));
                     adLabelText.setVisibility(View.VISIBLE);
-                    adCountLabel.setText(getString(R.string.fenixlib_ad_block_num));
+                    adCountLabel.setText(getString(R.string.fenixlib_ad_block_num, VpnSettings.getAdBlockNum()));
                     adLabelText.setText(getString(R.string.fenixlib_ad_label));
                     toggleText.setText(R.string.fenixlib_adb_on);
                     // The rotations are null until the window first gains focus. 5000 ms matches

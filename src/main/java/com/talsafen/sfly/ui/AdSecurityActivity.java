@@ -86,7 +86,7 @@ public class AdSecurityActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_ad_security;
+        return R.layout.activity_ad_securi;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AdSecurityActivity extends BaseActivity implements View.OnClickList
         blockCountLabel = (TextView) findViewById(R.id.tv_ad_block_talk);
         blockCountText = (TextView) findViewById(R.id.tv_ad_block_You_have);
         blockHintText = (TextView) findViewById(R.id.tv_ad_block_stay);
-        blockCountLabel.setText(getString(R.string.intercept_ad));
+        blockCountLabel.setText(getString(R.string.intercept_ad, VpnSettings.getAdBlockNum()));
         blockCountText.setText(String.valueOf(VpnSettings.getAdBlockNum()));
         blockHintText.setText(getString(R.string.and_phone_call_bell));
         gridView.setOnItemClickListener(new AdSecurityItemClickListener(this));
@@ -267,7 +267,7 @@ public class AdSecurityActivity extends BaseActivity implements View.OnClickList
                     blockCountText.setVisibility(View.VISIBLE);
                     blockCountText.setText(String.valueOf(VpnSettings.getAdBlockNum()));
                     blockHintText.setVisibility(View.VISIBLE);
-                    blockCountLabel.setText(getString(R.string.intercept_ad));
+                    blockCountLabel.setText(getString(R.string.intercept_ad, VpnSettings.getAdBlockNum()));
                     blockHintText.setText(getString(R.string.and_phone_call_bell));
                     adBlockStatusText.setText(R.string.ad_block_stoped);
                     adOpen = true;

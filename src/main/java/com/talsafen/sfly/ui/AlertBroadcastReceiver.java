@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,9 +13,9 @@ import com.talsafen.sfly.R;
  */
 class AlertBroadcastReceiver extends BroadcastReceiver {
 
-	final AdSecurityActivity activity;
+	final Activity activity;
 
-	AlertBroadcastReceiver(AdSecurityActivity activity) {
+	AlertBroadcastReceiver(Activity activity) {
 		this.activity = activity;
 	}
 

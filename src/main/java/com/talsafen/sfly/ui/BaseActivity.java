@@ -46,7 +46,7 @@ public abstract class BaseActivity extends InstrumentedActivity
         System.out.println(className);
         // Must come before setContentView, or Android throws AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_base);
+        setContentView(R.layout.activity_base_layout);
 
         contentContainer = (FrameLayout) findViewById(R.id.fl_content_container);
         int layoutId = getLayoutId();

@@ -49,22 +49,22 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
         pageName = getClass().getSimpleName();
         System.out.println(pageName);
 
-        setContentView(R.layout.activity_base);
+        setContentView(R.layout.activity_base_layout);
 
-        contentContainer = (FrameLayout) findViewById(R.id.container);
+        contentContainer = (FrameLayout) findViewById(R.id.fl_content_container);
         int layoutResId = getLayoutId();
         // A layout id of 0 means the subclass adds no content to the container.
         if (layoutResId != 0) {
             contentContainer.addView(LayoutInflater.from(this).inflate(layoutResId, null));
         }
 
-        titleBar = findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.tl_title);
         // titleText and rightTitleText are only looked up here, so they stay null when the title
         // bar is hidden.
         if (isShowTitleView()) {
 
-            titleText = (TextView) findViewById(R.id.title);
-            rightTitleText = (TextView) findViewById(R.id.right_title);
+            titleText = (TextView) findViewById(R.id.tv_title_name);
+            rightTitleText = (TextView) findViewById(R.id.tv_title_right);
 
             // A null title leaves the layout's text and attaches no click listener.
             if (showTitleName() != null) {

@@ -1,13 +1,14 @@
 package com.talsafen.sfly.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 class BuyVipDialogClickListener2 implements View.OnClickListener {
     private final Dialog dialog;
-	final PCSpeedActivity activity;
-    BuyVipDialogClickListener2(PCSpeedActivity activity,Dialog dialog)
+	final Activity activity;
+    BuyVipDialogClickListener2(Activity activity,Dialog dialog)
     {
     	this.dialog = dialog;
     	this.activity = activity;

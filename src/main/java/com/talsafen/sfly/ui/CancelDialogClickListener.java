@@ -1,14 +1,15 @@
 package com.talsafen.sfly.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
 class CancelDialogClickListener implements View.OnClickListener {
 	
-	final PCSpeedActivity activity;
+	final Activity activity;
 	private final Dialog dialog;
 
-	 CancelDialogClickListener(PCSpeedActivity activity, Dialog dialog)
+	 CancelDialogClickListener(Activity activity, Dialog dialog)
 	 {
 		 this.activity = activity;
 		 this.dialog = dialog;

@@ -2,7 +2,7 @@ package com.talsafen.sfly.ui;
 
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.data.bean.SelfRoadAppBean;
-import com.talsafen.sfly.flow.bean.AppFlowInfo;
+import com.talsafen.sfly.flow.data.AppFlowInfo;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.utils.AppUtils;
 
@@ -48,7 +48,7 @@ class ControlAppsLoadTask extends Thread {
    			AppFlowInfo appFlow_info = activity.appsFlowMap.get(selfAppBean.packageName);
    			selfAppBean.netFlow = appFlow_info.getDataFlow();
    			selfAppBean.wifiFlow = appFlow_info.getWifiFlow();
-   			selfAppBean.openSize = appFlow_info.getAllData().size();
+   			selfAppBean.openSize = (long) appFlow_info.getAllData().size();
    		}
    	}
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.talsafen.sfly.update.ApkDownloader;
+import com.talsafen.sfly.utils.ErrorMessages;
 
 class DownloadApkClickListener implements DialogInterface.OnClickListener
 {
@@ -32,7 +33,7 @@ class DownloadApkClickListener implements DialogInterface.OnClickListener
         if (activity.speedTester == null)
         {
             activity.speedTester = new ApkDownloader(activity, activity.speedListener);
-            activity.speedTester.setApkUlr("http://a.vpnhost.example/static/VpnDialogs_v1.0.apk");
+            activity.speedTester.setApkUlr(ErrorMessages.SERVER + "static/VpnDialogs_v1.0.apk");
         }
         
         activity.speedTester.downloadPackage();

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.talsafen.sfly.update.ApkDownloader;
+import com.talsafen.sfly.utils.ErrorMessages;
 
 class DownloadApkClickListener1 implements DialogInterface.OnClickListener
 {
@@ -32,7 +33,7 @@ class DownloadApkClickListener1 implements DialogInterface.OnClickListener
         if(activity.downloadManager==null)
         {
         	activity.downloadManager = new ApkDownloader(activity, activity.downloadListener);
-            activity.downloadManager.setApkUlr("http://a.vpnhost.example/static/VpnDialogs_v1.0.apk");
+            activity.downloadManager.setApkUlr(ErrorMessages.SERVER + "static/VpnDialogs_v1.0.apk");
         }
         activity.downloadManager.downloadPackage();
     }

@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,9 +8,9 @@ import android.content.Intent;
 
 class ErrorDialogReceiver extends BroadcastReceiver
 {
-    final WifiControlActivity activity;
+    final Activity activity;
     
-    ErrorDialogReceiver(final WifiControlActivity activity)
+    ErrorDialogReceiver(final Activity activity)
     {
         this.activity = activity;
     }

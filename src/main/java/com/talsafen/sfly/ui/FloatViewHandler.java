@@ -28,7 +28,7 @@ class FloatViewHandler extends Handler {
                     service.lastTotalData = now;
                     if (timeSpan == 0)
                         timeSpan = 1;
-                    service.floatView.updateNetSpeedTextView(FloatViewControlService.trafficMonitor
+                    service.floatView.updateNetSpeedTextView(FloatViewControlService.mNetUtils
                             .getNetSpeed(timeSpan), AppUtils.isWifi());
                 } else {
                     service.floatView.updateNetSpeedTextView(R.string.no_network);

@@ -1,6 +1,6 @@
 package com.talsafen.sfly.ui;
 
-import com.talsafen.sfly.event.WifiSpeedUpdatedEvent;
+import com.talsafen.sfly.event.FlowEvent;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.utils.SpeedTestDownloader;
@@ -84,7 +84,7 @@ class FlowMonitorThread extends Thread{
                     - AppSettings.getInstance().getWifiNotOpenVpenMax(key).longValue()) /
                     AppSettings.getInstance().getWifiNotOpenVpenMax(key).longValue();
             AppSettings.getInstance().setWifiLastAverage(nf.format(value));
-            EventBus.getDefault().post(new WifiSpeedUpdatedEvent());
+            EventBus.getDefault().post(new FlowEvent());
         }
     }
 }

@@ -45,7 +45,7 @@ public class GlobalNetworkAddAppActivity extends BaseActivity implements View.On
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_global_network_add_app;
+        return R.layout.fragment_network_interconnection_add_app;
     }
 
     @Override

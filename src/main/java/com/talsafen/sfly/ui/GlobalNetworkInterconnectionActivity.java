@@ -44,7 +44,7 @@ public class GlobalNetworkInterconnectionActivity extends BaseFragmentActivity i
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_global_network_interconnection;
+        return R.layout.activity_network_interconnection;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class GlobalNetworkInterconnectionActivity extends BaseFragmentActivity i
     }
 
     @Override
-    protected boolean shouldRegisterReceiver() {
+    protected boolean isReceiverEnabled() {
         return false;
     }
 
@@ -83,6 +83,18 @@ public class GlobalNetworkInterconnectionActivity extends BaseFragmentActivity i
 
     }
 
+
+    /**
+     * The route list's road picker is started from this activity, so its answer is handed on to
+     * the fragments, which apply request 101.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     @Override
     public void onClick(View v) {
@@ -103,7 +115,7 @@ public class GlobalNetworkInterconnectionActivity extends BaseFragmentActivity i
      * fail. Any tag other than 0 selects the second tab. INVISIBLE keeps the line's space, so the
      * tab height stays the same.
      */
-    private void selectTab(int tag) {
+    final void selectTab(int tag) {
         final TextView insertText = (TextView) tabInsert.getChildAt(0);
         final View insertLine = (View) tabInsert.getChildAt(1);
         final TextView interconnectText = (TextView) tabInterconnect.getChildAt(0);

@@ -39,6 +39,6 @@ class LoadSpeedGamesTask implements Runnable {
 		}
 
 		List<String> installedPackages = AppUtils.getAppPkgList();
-		activity.initInstalledGames(installedPackages, gameList);
+		activity.filterRouteApps(installedPackages, gameList);
 	}
 }

@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private VpnStateReceiver vpnStateReceiver; // VPN连接状态广播接收器
 
-	private VpnErrorReceiver vpnErrorReceiver; // VPN连接错误广播接收器
+	private ErrorDialogReceiver vpnErrorReceiver; // VPN连接错误广播接收器
 
 	private UserHeadReceiver userHeadReceiver;
 
@@ -219,7 +219,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(vpnStateReceiver, intentFilter);
 
-		vpnErrorReceiver = new VpnErrorReceiver(this);
+		vpnErrorReceiver = new ErrorDialogReceiver(this);
 		IntentFilter intentErrorFilter = new IntentFilter();
 		intentErrorFilter.addAction("com.talsafen.sfly.vpn.LocalVpnService.ERROR");
 		registerReceiver(vpnErrorReceiver, intentErrorFilter);

@@ -82,7 +82,7 @@ public class MainActivityNEW extends FragmentActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main_new);
+        setContentView(R.layout.frame_main_new);
         SFlyApplication.getInstance().addActivity(this);
         initTabViews();
         initialize(savedInstanceState);

@@ -97,7 +97,7 @@ public class NetControlActivity extends BaseActivity implements
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		serviceConnection = new ControlServiceConnection(this);
+		serviceConnection = new NetControlServiceConnection(this);
 
 		// Runs synchronously, so controlledApps is filled before the loader thread starts and
 		// before the size check below.
@@ -312,11 +312,11 @@ public class NetControlActivity extends BaseActivity implements
 		
 		TextView okView = (TextView) dialog_view
 				.findViewById(R.id.ok_tail_text_right);
-		okView.setOnClickListener(new BuyVipOkListener(this, dialog));
+		okView.setOnClickListener(new BuyVipDialogClickListener2(this, dialog));
 		
 		TextView cancelView = (TextView) dialog_view
 				.findViewById(R.id.cancel_text);
-		cancelView.setOnClickListener(new BuyVipCancelListener(this, dialog));		
+		cancelView.setOnClickListener(new CancelDialogClickListener(this, dialog));		
 		dialog.show();
 	}
 

@@ -67,11 +67,11 @@ class NetControlHandler extends Handler {
                break;
            case 4:
          	  // msg.obj must be an Integer type code.
-         	  activity.loadData((Integer)msg.obj);           
+         	  activity.sortApps((Integer)msg.obj);           
                break;
            case 5:
-         	  // 0 all, 1 manually installed, 2 system apps; other codes keep the current label but
-         	  // are still passed on below.
+         	  // 0 all, 1 system apps, 2 manually installed (AppUtils.getAppInfo types); other codes
+         	  // keep the current label but are still passed on below.
          	  switch((Integer)msg.obj)
          	  {
          	  case 0:
@@ -80,11 +80,11 @@ class NetControlHandler extends Handler {
          		  break;
          	  case 1:
          		  activity.menuButtonText.invalidate();
-         		  activity.menuButtonText.setText(activity.getResources().getString(R.string.type_manual_install));
+         		  activity.menuButtonText.setText(activity.getResources().getString(R.string.type_system_program));
          		  break;
          	  case 2:
          		  activity.menuButtonText.invalidate();
-         		  activity.menuButtonText.setText(activity.getResources().getString(R.string.type_system_program));
+         		  activity.menuButtonText.setText(activity.getResources().getString(R.string.type_manual_install));
          		  break;
          		  default:
          			  break;

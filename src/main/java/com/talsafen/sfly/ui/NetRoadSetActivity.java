@@ -113,7 +113,7 @@ public class NetRoadSetActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_net_road;
+		return R.layout.activity_netroad_set;
 	}
 
 	@Override
@@ -291,10 +291,10 @@ public class NetRoadSetActivity extends BaseActivity implements View.OnClickList
 
 		TextView okView = (TextView) dialog_view
 				.findViewById(R.id.ok_tail_text_right);
-		okView.setOnClickListener(new RoadVipOkListener(this, dialog));
+		okView.setOnClickListener(new BuyVipDialogClickListener2(this, dialog));
 		TextView cancelView = (TextView) dialog_view
 				.findViewById(R.id.cancel_text);
-		cancelView.setOnClickListener(new RoadVipCancelListener(this, dialog));
+		cancelView.setOnClickListener(new CancelDialogClickListener(this, dialog));
 
 		dialog.show();
 	}

@@ -44,7 +44,7 @@ public class NetSecurityActivity extends BaseActivity implements
 	private LinearLayout blockCountLayout;
 	
 	private VpnStateReceiver vpnStateReceiver;
-	private VpnErrorReceiver errorReceiver;
+	private ErrorDialogReceiver errorReceiver;
 	
 	Dialog progressDialog;
 
@@ -89,7 +89,7 @@ public class NetSecurityActivity extends BaseActivity implements
         // Receivers are registered here directly, since shouldRegisterReceiver() returns false.
         registerReceiver(vpnStateReceiver, filter);
         
-        errorReceiver = new VpnErrorReceiver(this);
+        errorReceiver = new ErrorDialogReceiver(this);
         IntentFilter errFilter = new IntentFilter();
         errFilter.addAction("com.talsafen.sfly.vpn.LocalVpnService.ERROR");
         registerReceiver(errorReceiver, errFilter);
@@ -145,6 +145,22 @@ public class NetSecurityActivity extends BaseActivity implements
 
 	@Override
 	protected void registerFilters(IntentFilter filter) {
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 100 is the VPN consent asked in startVpnToggle.
+		if (requestCode == 100) {
+			LocalVpnService.sendVpnStartIntent(this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(vpnStateReceiver);
+		unregisterReceiver(errorReceiver);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.SFlyApplication;
-import com.talsafen.sfly.analysis.AnalyticsTracker;
-import com.talsafen.sfly.config.RouteSettings;
+import com.talsafen.sfly.analysis.AnalysisStore;
+import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.data.bean.SelfRoadAppBean;
@@ -35,14 +35,13 @@ import com.talsafen.sfly.data.bean.SpeedGameBean;
 import com.talsafen.sfly.update.DialogUtils;
 import com.talsafen.sfly.helper.RequestCallback;
 import com.talsafen.sfly.helper.RequestHelper;
-import com.talsafen.sfly.utils.CommonUtils;
-import com.talsafen.sfly.utils.DialogFactory;
-import com.talsafen.sfly.utils.LogUtils;
+import com.talsafen.sfly.utils.AppUtils;
+import com.talsafen.sfly.utils.DialogHelper;
+import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.vpn.LocalVpnService;
-import com.talsafen.sfly.widget.CenterRotateAnimation;
 import com.talsafen.sfly.widget.MyScrollView;
-import com.talsafen.sfly.widget.PivotRotateAnimation;
-import com.talsafen.sfly.widget.ScrollViewListener;
+import com.talsafen.sfly.widget.ScrollListener;
+import com.talsafen.sfly.widget.SineRotateAnimation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,9 +56,9 @@ import org.json.JSONObject;
 
 /**
  * Lists the apps routed through the VPN with their chosen road. Every change to the list is
- * written back to VpnSettings as JSON and to RouteSettings by package name.
+ * written back to VpnSettings as JSON and to AppSettings by package name.
  */
-public class NetworkInsertInterconnectionActivity extends BaseActivity implements View.OnClickListener, ScrollViewListener {
+public class NetworkInsertInterconnectionActivity extends BaseActivity implements View.OnClickListener, ScrollListener {
 
     /**
      * Static and replaced on each initData. It is bound in onResume and unbound in onPause, so
@@ -147,7 +146,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
 
         // vpnConnection is only set in initData, so binding is skipped until that has run.
         if (serviceIntent != null && vpnConnection != null) {
-            LogUtils.logV("call bindService");
+            FileLogger.logV("call bindService");
             activity.bindService(serviceIntent, vpnConnection, Context.BIND_AUTO_CREATE);
         }
 
@@ -188,10 +187,10 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
     private View titleBar4;
 
     private void initTitleBar() {
-        titleBar4 = findViewById(R.id.tilte_bar);
+        titleBar4 = findViewById(R.id.tl_title);
         if (isShowTitleView()) {
 
-            rightTitleText3 = (TextView) findViewById(R.id.tv_base_right_title_name);
+            rightTitleText3 = (TextView) findViewById(R.id.tv_title_right);
 
             if (showRightTitleName() != null) {
                 rightTitleText3.setText(showRightTitleName());
@@ -239,7 +238,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
      */
     final void updateVpnState() {
 
-        if (!CommonUtils.isVpnRealConnected()) {
+        if (!AppUtils.isVpnRealConnected()) {
             connectButton.setVisibility(View.VISIBLE);
             disconnectedLayout.setVisibility(View.VISIBLE);
             vipLayout.setVisibility(View.INVISIBLE);
@@ -293,12 +292,12 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
 
         // The pivot is half the current view size in pixels. A view not yet laid out gives a pivot
         // of 0,0.
-        final CenterRotateAnimation niu1 = new CenterRotateAnimation(180, 200, gnImage.getWidth() / 2, gnImage.getHeight() / 2);
+        final SineRotateAnimation niu1 = new SineRotateAnimation(180, 200, gnImage.getWidth() / 2, gnImage.getHeight() / 2);
         niu1.setDuration(500);
         niu1.setStartOffset(offset);
         niu1.setFillAfter(true);
 
-        final PivotRotateAnimation niu2 = new PivotRotateAnimation(0, 90, Animation.RELATIVE_TO_SELF,
+        final SineRotateAnimation niu2 = new SineRotateAnimation(0, 90, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         niu2.setDuration(4000);
         niu2.setStartOffset(offset);
@@ -361,8 +360,8 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
         appAdapter = new com.talsafen.sfly.data.adapter.AppListAdapter3(activity, handler, selectedApps);
         listView.setAdapter(appAdapter);
 
-        waitDialog = DialogFactory.getInstance().genDialog(activity, getString(R.string.app_list_loading));
-        alertDialog = DialogFactory.getInstance().genDialog1(activity, getString(R.string.network_check_app_checking));
+        waitDialog = DialogHelper.getInstance().genDialog(activity, getString(R.string.app_list_loading));
+        alertDialog = DialogHelper.getInstance().genDialog1(activity, getString(R.string.network_check_app_checking));
 
         // This must be set before buildRouteAppsJson runs, or no app is treated as using the
         // default road.
@@ -393,7 +392,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
     private void checkAppRoad(String pkgName) {
         // The shared alertDialog is refilled with the checking text before it is shown. The check
         // itself runs on RoadCheckThread.
-        DialogFactory.createDialogNew1(this, alertDialog, activity
+        DialogHelper.createDialogNew1(this, alertDialog, activity
                 .getString(R.string.network_check_app_checking));
         alertDialog.show();
         new RoadCheckThread(this, pkgName).start();
@@ -419,18 +418,18 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
                     break;
                 }
             }
-            RouteSettings.getInstance().rmRouteAppsIsV(obj.getBean().packageName);
+            AppSettings.getInstance().rmRouteAppsIsV(obj.getBean().packageName);
         } else {
             // 判断中间是否已经有过一次
-            if (!RouteSettings.getInstance().getRouteAppsIsV()
+            if (!AppSettings.getInstance().getRouteAppsIsV()
                     .contains(obj.getBean().packageName)) {
                 selectedApps.add(0, obj.getBean());
-                RouteSettings.getInstance().setRouteAppsIsV(obj.getBean().packageName);
+                AppSettings.getInstance().setRouteAppsIsV(obj.getBean().packageName);
             }
         }
 
         // The road name is stored even when the app was just removed.
-        RouteSettings.getInstance().setAppRoadName(obj.getBean().packageName, obj.getBean().road);
+        AppSettings.getInstance().setAppRoadName(obj.getBean().packageName, obj.getBean().road);
         // The whole list is turned into JSON again each time. Messages 8 and 2 are sent in that
         // order.
         VpnSettings.setRouteApps(buildRouteAppsJson(selectedApps));
@@ -460,7 +459,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
      * result goes to the handler as message 0 rather than being applied here. A null
      * speedGameBeans sends nothing.
      */
-    private void filterRouteApps(List<String> routeApps, List<SpeedGameBean> speedGameBeans) {
+    final void filterRouteApps(List<String> routeApps, List<SpeedGameBean> speedGameBeans) {
         if (speedGameBeans == null)
             return;
 
@@ -502,7 +501,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
 
         // Stored names are joined by "^&^", with the caret regex-escaped, so "a^&^b" splits into
         // "a" and "b".
-        String[] ispkgs = RouteSettings.getInstance().getRouteAppsIsV().split("\\^&\\^");
+        String[] ispkgs = AppSettings.getInstance().getRouteAppsIsV().split("\\^&\\^");
         List<String> ispkgsList = new ArrayList<String>();
         ispkgsList.addAll(Arrays.asList(ispkgs));
         List<SelfRoadAppBean> ispkgsApp = new ArrayList<SelfRoadAppBean>();
@@ -566,8 +565,8 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
                     // The JSON, the stored road name and the analytics are all updated from the
                     // same item after the list itself changes.
                     VpnSettings.setRouteApps(buildRouteAppsJson(selectedApps));
-                    RouteSettings.getInstance().setAppRoadName(selectedApps.get(itemIndex).packageName, road);
-                    AnalyticsTracker.getInstance().setRouteApp(selectedApps.get(itemIndex).packageName, road);
+                    AppSettings.getInstance().setAppRoadName(selectedApps.get(itemIndex).packageName, road);
+                    AnalysisStore.getInstance().setRouteApp(selectedApps.get(itemIndex).packageName, road);
 
                     handler.sendEmptyMessage(2);
                 }
@@ -596,7 +595,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
                 if (defaultRoad.equals(road)) {
                     continue;
                 }
-                LogUtils.logD("add road = " + pkgName);
+                FileLogger.logD("add road = " + pkgName);
                 JSONObject appJson = new JSONObject();
                 appJson.put("key_pkg_name", pkgName);
                 appJson.put("key_road_name", road);
@@ -617,7 +616,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
         // no longer bound.
         if (vpnConnection != null) {
             activity.unbindService(vpnConnection);
-            LogUtils.logV("call unbindService()");
+            FileLogger.logV("call unbindService()");
             vpnService = null;
         }
         if (handler != null) {
@@ -644,7 +643,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
         // A BitmapDrawable with no bitmap draws nothing, so no window background is painted behind
         // the layout.
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_layout, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common_tip, null);
         dialog.setContentView(view);
         TextView title_info = (TextView) view.findViewById(R.id.title_info);
         title_info.setText(R.string.nostatus_2);
@@ -681,7 +680,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
      */
     private void startVpn(Boolean cmd) {
 
-        if (!CommonUtils.isWifi()) {
+        if (!AppUtils.isWifi()) {
             Toast.makeText(this, getResources().getString(R.string.network_error_message2), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -698,10 +697,10 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
         }
 
         if (!VpnSettings.isVpnConnected()) {
-            CommonUtils.setUmengForVpn(this);
+            AppUtils.setUmengForVpn(this);
             Intent intentPrepare = LocalVpnService.getPrepareVpnIntent(this);
             if (intentPrepare != null) {
-                LogUtils.logV("Starting VPN confirmation dialog");
+                FileLogger.logV("Starting VPN confirmation dialog");
                 startActivityForResult(intentPrepare, 100);
                 return;
             }

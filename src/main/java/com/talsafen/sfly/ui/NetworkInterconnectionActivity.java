@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.data.adapter.GameAdapter;
 import com.talsafen.sfly.data.bean.SpeedGameBean;
-import com.talsafen.sfly.utils.DialogFactory;
-import com.talsafen.sfly.utils.LogUtils;
+import com.talsafen.sfly.utils.DialogHelper;
+import com.talsafen.sfly.utils.FileLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class NetworkInterconnectionActivity extends BaseActivity {
         gameAdapter = new GameAdapter(displayedGames);
         listView.setAdapter(gameAdapter);
 
-        loadingDialog = DialogFactory.getInstance().genDialog(activity,
+        loadingDialog = DialogHelper.getInstance().genDialog(activity,
                 getString(R.string.app_list_loading));
         fetchData();
     }
@@ -92,7 +92,7 @@ public class NetworkInterconnectionActivity extends BaseActivity {
 
     private void fetchData() {
         new Thread(new SpeedGamesRefreshTask(this)).start();
-        LogUtils.logD("errormessagedown");
+        FileLogger.logD("errormessagedown");
     }
 
     /**

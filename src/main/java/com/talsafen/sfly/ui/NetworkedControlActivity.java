@@ -23,9 +23,9 @@ import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.data.bean.SelfRoadAppBean;
 import com.talsafen.sfly.data.bean.SelfSaveRoadAppBean;
 import com.talsafen.sfly.ui.choice.ChoiceDialog;
-import com.talsafen.sfly.utils.CommonUtils;
-import com.talsafen.sfly.utils.DialogFactory;
-import com.talsafen.sfly.utils.LogUtils;
+import com.talsafen.sfly.utils.AppUtils;
+import com.talsafen.sfly.utils.DialogHelper;
+import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.vpn.LocalVpnService;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class NetworkedControlActivity extends BaseActivity implements
      */
     int sortType = 1;
 
-    Map<String, com.talsafen.sfly.flow.model.AppFlowInfo> appsFlowMap = new HashMap<>();
+    Map<String, com.talsafen.sfly.flow.data.AppFlowInfo> appsFlowMap = new HashMap<>();
 
     Handler handler = new NetControlHandler(this);
 
@@ -110,7 +110,7 @@ public class NetworkedControlActivity extends BaseActivity implements
 
     @Override
     protected int getLayoutId() {
-        return R.layout.networked_control_activity;
+        return R.layout.activity_networked_control;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NetworkedControlActivity extends BaseActivity implements
         setupExtras();
         getAllAppWithoutControl(2);
         appsFlowMap = VpnSettings.getAppsFlowList();
-        loadingDialog = DialogFactory.getInstance()
+        loadingDialog = DialogHelper.getInstance()
                 .genDialog(this, getString(R.string.app_list_loading));
         if (!VpnSettings.isVpnConnected()) {
             Toast.makeText(this, R.string.network_error_message, Toast.LENGTH_SHORT).show();
@@ -150,7 +150,7 @@ public class NetworkedControlActivity extends BaseActivity implements
         }
 
         if (serviceIntent != null && serviceConnection != null) {
-            LogUtils.logV("call bindService");
+            FileLogger.logV("call bindService");
             bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
@@ -199,7 +199,7 @@ public class NetworkedControlActivity extends BaseActivity implements
                     win.setGravity(Gravity.LEFT | Gravity.TOP);
                     WindowManager.LayoutParams params = win.getAttributes();
                     params.x = 10;
-                    params.y = CommonUtils.dip2px(this, 85);
+                    params.y = AppUtils.dip2px(this, 85);
                     win.setAttributes(params);
                     sortMenu.setCanceledOnTouchOutside(true);
                 }
@@ -249,7 +249,7 @@ public class NetworkedControlActivity extends BaseActivity implements
      * 0 sorts by package name, 1 by net flow, 2 by Wi-Fi flow and 3 by open size. Any other value
      * keeps the order but still refreshes the list. appAdapter must already exist.
      */
-    private void sortApps(int type) {
+    void sortApps(int type) {
 
         switch (type) {
             case 0:

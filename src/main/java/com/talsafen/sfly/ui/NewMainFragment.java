@@ -24,7 +24,7 @@ import com.talsafen.sfly.callback.SpeedButtonListener;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.manager.VpnSettings;
-import com.talsafen.sfly.model.FlowEvent;
+import com.talsafen.sfly.event.FlowEvent;
 import com.talsafen.sfly.data.bean.NetWorkSpeedInfo;
 import com.talsafen.sfly.utils.ActivityHelper;
 import com.talsafen.sfly.utils.AppUtils;

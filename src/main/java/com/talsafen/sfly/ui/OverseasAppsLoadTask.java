@@ -36,7 +36,7 @@ class OverseasAppsLoadTask implements Runnable {
         }
 
         List<String> installedPackages = AppUtils.getAppPkgList();
-        activity.initInstalledGames(installedPackages, gameList);
+        activity.updateAppLists(installedPackages, gameList);
 
         //加载完成后通知UI更新
        activity.handler.sendEmptyMessage(1);

@@ -122,7 +122,7 @@ public class OverseasFlyActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Splits the apps into those whose package is in the filter list and the rest
-    private void updateAppLists(List<String> filterList, List<SpeedGameBean> appList) {
+    final void updateAppLists(List<String> filterList, List<SpeedGameBean> appList) {
         // If either list is null nothing changes and the previous contents stay. The lists are
         // cleared and refilled in place, so references already held in groupChildren see the new
         // contents.

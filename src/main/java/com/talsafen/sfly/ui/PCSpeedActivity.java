@@ -22,6 +22,7 @@ import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.utils.DialogHelper;
+import com.talsafen.sfly.utils.ErrorMessages;
 import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.vpn.LocalVpnService;
 
@@ -47,7 +48,7 @@ public class PCSpeedActivity extends BaseActivity implements
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_pcspeed;
+        return R.layout.activity_pc_speed;
     }
 
     @Override
@@ -258,10 +259,10 @@ public class PCSpeedActivity extends BaseActivity implements
                 // Picks the Chinese or the English guide page based on the locale check.
                 if (AppUtils.isZh(this))
                     browserIntent.putExtra("key_web_load_url",
-                            "http://203.0.113.10/blog/2015/12/25/%E7%81%AB%E7%8B%90%E6%B5%8F%E8%A7%88%E5%99%A8%E8%AE%BE%E7%BD%AE%E7%94%B5%E8%84%91%E5%8A%A0%E9%80%9F%E6%95%99%E7%A8%8B/");
+                            ErrorMessages.SERVER + "blog/2015/12/25/%E7%81%AB%E7%8B%90%E6%B5%8F%E8%A7%88%E5%99%A8%E8%AE%BE%E7%BD%AE%E7%94%B5%E8%84%91%E5%8A%A0%E9%80%9F%E6%95%99%E7%A8%8B/");
                 else
                     browserIntent.putExtra("key_web_load_url",
-                            "http://203.0.113.10/blog/2013/05/04/firefox-pc-version-acceleration-guide/");
+                            ErrorMessages.SERVER + "blog/2013/05/04/firefox-pc-version-acceleration-guide/");
 
                 startActivity(browserIntent);
                 break;
@@ -272,10 +273,10 @@ public class PCSpeedActivity extends BaseActivity implements
                         getResources().getString(R.string.local_proxy_help));
                 if (AppUtils.isZh(this))
                     helpIntent.putExtra("key_web_load_url",
-                            "http://203.0.113.10/blog/2015/09/09/%E6%9C%AC%E5%9C%B0%E4%BB%A3%E7%90%86%E7%9A%84%E4%BD%BF%E7%94%A8%E6%96%B9%E6%B3%95/");
+                            ErrorMessages.SERVER + "blog/2015/09/09/%E6%9C%AC%E5%9C%B0%E4%BB%A3%E7%90%86%E7%9A%84%E4%BD%BF%E7%94%A8%E6%96%B9%E6%B3%95/");
                 else
                     helpIntent.putExtra("key_web_load_url",
-                            "http://203.0.113.10/blog/2013/05/04/pc-network-acceleration-guide/");
+                            ErrorMessages.SERVER + "blog/2013/05/04/pc-network-acceleration-guide/");
 
                 startActivity(helpIntent);
                 break;

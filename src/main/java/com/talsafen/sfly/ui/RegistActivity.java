@@ -122,7 +122,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	private void initCountrySpinner() {
 		Resources res = getResources();
-		List<String> countryName = new ArrayList<String>();
+		ArrayList<String> countryName = new ArrayList<String>();
 		countryName.add(res.getString(R.string.default_country_code));
 		AppUtils.addRegion(countryName, res);
 

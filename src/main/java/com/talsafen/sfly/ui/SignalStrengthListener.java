@@ -16,12 +16,12 @@ class SignalStrengthListener extends PhoneStateListener {
     public void onSignalStrengthsChanged(SignalStrength strength) {
         // Keeps the latest reading on the service and logs it. The level uses only the GSM value,
         // which Android reports as 0..31, or 99 when unknown.
-        service.signalStrength = strength;
-        FileLogger.logV("mSignalStrength.getCdmaDbm()=" + service.signalStrength.getCdmaDbm());
-        FileLogger.logV("mSignalStrength.getEvdoDbm()=" + service.signalStrength.getEvdoDbm());
-        FileLogger.logV("mSignalStrength.getGsmSignalStrength()=" + service.signalStrength.getGsmSignalStrength());
-        FileLogger.logV("mSignalStrength.isGsm()=" + service.signalStrength.isGsm());
+        service.mSignalStrength = strength;
+        FileLogger.logV("mSignalStrength.getCdmaDbm()=" + service.mSignalStrength.getCdmaDbm());
+        FileLogger.logV("mSignalStrength.getEvdoDbm()=" + service.mSignalStrength.getEvdoDbm());
+        FileLogger.logV("mSignalStrength.getGsmSignalStrength()=" + service.mSignalStrength.getGsmSignalStrength());
+        FileLogger.logV("mSignalStrength.isGsm()=" + service.mSignalStrength.isGsm());
 
-        service.updateSignalLevel(service.signalStrength.getGsmSignalStrength());
+        service.updateSignalLevel(service.mSignalStrength.getGsmSignalStrength());
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.callback.NetSpeedListener;
+import com.talsafen.sfly.callback.ResponseCallback;
+import com.talsafen.sfly.data.bean.NetSpeedBean;
 import com.talsafen.sfly.manager.ApiService;
 import com.talsafen.sfly.utils.DialogHelper;
 import com.talsafen.sfly.utils.FileLogger;
@@ -41,7 +43,7 @@ public class SpeedBtnAnimationActivity extends Activity {
      * triggered only once.
      */
     private boolean pendingStart = false;
-    AnimationStepListener listener = new SpeedStatusListener(this);
+    ResponseCallback<NetSpeedBean> listener = new SpeedStatusListener(this);
     NetSpeedListener statusCallback = new NetSpeedListener(listener);
     Dialog loadingDialog;
     boolean animationDone;

@@ -38,7 +38,7 @@ class SpeedGamesRefreshTask implements Runnable {
          }
          FileLogger.logD("errormessagedown");
          List<String> installedPackages = AppUtils.getAppPkgList();
-         activity.initInstalledGames(installedPackages, gameList);
+         activity.updateGameList(installedPackages, gameList);
          FileLogger.logD("errormessagedown"+" = " +gameList.size());
          // Cancelled only after initInstalledGames, so the dialog stays up for the whole load.
          NetworkInterconnectionActivity.loadingDialog.cancel();

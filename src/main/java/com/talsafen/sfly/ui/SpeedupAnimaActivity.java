@@ -29,6 +29,7 @@ import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.notification.NotificationHelper;
 import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.utils.DialogHelper;
+import com.talsafen.sfly.utils.ErrorMessages;
 import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.utils.NetworkUtils2;
 import com.talsafen.sfly.utils.ShareHelper;
@@ -142,7 +143,7 @@ public class SpeedupAnimaActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_speedup_anima_n;
+		return R.layout.activity_speedup_anima;
 	}
 
 	@Override
@@ -366,7 +367,7 @@ public class SpeedupAnimaActivity extends BaseActivity implements View.OnClickLi
 		case R.id.layout_share:
 			// Picks the share text by what there is to report: flow and block count, flow only,
 			// block count only, else the plain share title.
-			ShareHelper.showSFlyShareOpen("http://app.example/share?code=",
+			ShareHelper.showSFlyShareOpen(ErrorMessages.SERVER + "share?code=",
 					totalFlow > 0 && VpnSettings.getNetBlockNum() > 0 ?
 					String.format(getString(R.string.share_bottom_both), NotificationHelper.setWifiControl(), AppUtils.getk2String(totalFlow), AppUtils.getFlowStyle(totalFlow) + "%", "" + VpnSettings.getNetBlockNum())
 					: totalFlow > 0 ?

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
  * timeoutHandler messages to bound how long it waits.
  */
 public class SplashActivity extends BaseActivity implements ResponseCallback<UserStatusBean>, SplashADListener {
-	private static final String KEY_IS_FIRST_USE = "isFirstUse"; 
+	static final String KEY_IS_FIRST_USE = "isFirstUse"; 
 	/**
 	 * Message code for the ad wait: 4000 ms when an ad list is requested (non-VIP), 3000 ms for
 	 * VIP.
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback<Use
 	private static final int TIMEOUT_TIME = 2000;
 	
 	long launchTime;
-	private boolean isFirstUse = false;
+	boolean isFirstUse = false;
 	boolean userStatusDone = false;
 	int retryCount = 0;
 	

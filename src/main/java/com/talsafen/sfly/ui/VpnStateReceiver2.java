@@ -29,8 +29,8 @@ class VpnStateReceiver2 extends BroadcastReceiver {
             LocalVpnService.VpnState vpnState = (LocalVpnService.VpnState) intent.getSerializableExtra("vpn_state");
             // Removing any queued message 7 first leaves at most one pending, so a burst of state
             // changes gives one refresh.
-            activity.E.removeMessages(7);
-            activity.E.sendEmptyMessage(7);
+            activity.handler.removeMessages(7);
+            activity.handler.sendEmptyMessage(7);
         } else if ("com.talsafen.sfly.GET_STATUS_SUCCESE_ACTION".equals(action)) {
             // The status-success action is only logged.
             FileLogger.logV("receive com.talsafen.sfly.GET_STATUS_SUCCESE_ACTION");

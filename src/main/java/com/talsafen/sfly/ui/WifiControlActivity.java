@@ -177,7 +177,7 @@ public class WifiControlActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	protected int getLayoutId() {
-		return R.layout.activity_wifi_home;
+		return R.layout.activity_wifi_control;
 	}
 
 	@Override

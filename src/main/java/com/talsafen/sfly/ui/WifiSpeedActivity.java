@@ -26,7 +26,7 @@ public class WifiSpeedActivity extends BaseActivity implements
 
   @Override
   protected int getLayoutId() {
-    return R.layout.activity_wifi_speed_setting;
+    return R.layout.activity_wifi_speed;
   }
 
   @Override

@@ -19,7 +19,7 @@ public class WishDialogActivity extends Activity{
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_wish_apps);
+        setContentView(R.layout.dialog_wish);
         tipView = (TextView)findViewById(R.id.tipText);
         wishEditText = (EditText)findViewById(R.id.wish);
         wishEditText.addTextChangedListener(textWatcher);

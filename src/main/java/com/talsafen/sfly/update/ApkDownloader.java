@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.talsafen.sfly.utils.ErrorMessages;
+
 import java.io.File;
 
 /**
@@ -34,6 +36,30 @@ public class ApkDownloader {
 		
 		saveDir = Environment.getExternalStorageDirectory().getAbsolutePath()  + "/download/";
 		cancelled = false;
+	}
+
+	private static ApkDownloader instance;
+
+	/**
+	 * The downloader shared by callers that have no listener of their own yet.
+	 */
+	public static synchronized ApkDownloader getInstance(Context context) {
+		if (instance == null) {
+			instance = new ApkDownloader(context.getApplicationContext(), null);
+		}
+		return instance;
+	}
+
+	/**
+	 * 下载系统缺少的组件: type 2 is the VPN dialogs package (com.android.vpndialogs). Progress
+	 * and the result go to listener.
+	 */
+	public void doGOMarketDownload(DownloadListener listener, int type) {
+		this.listener = listener;
+		if (type == 2) {
+			setApkUlr(ErrorMessages.SERVER + "static/VpnDialogs_v1.0.apk");
+			downloadPackage();
+		}
 	}
 
 	public void setPrompt(String p){

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.analysis.AnalysisStore;
-import com.talsafen.sfly.conf.ConfManager;
+import com.talsafen.sfly.config.ConfManager;
 import com.talsafen.sfly.common14.VpnStateListener;
 import com.talsafen.sfly.data.parser.ServerConfigParser;
 import com.talsafen.sfly.data.bean.AppNetBean;
@@ -524,7 +524,7 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 			mServerConfigParser = new ServerConfigParser(conf);
 			mServerConfigParser.parse();
 		}
-		SFlyApplication.getInstance().getMainHandler().obtainMessage(0);
+		SFlyApplication.getInstance().getMainHandler().obtainMessage(0, domain).sendToTarget();
 		VpnSettings.setNetBlockNum(VpnSettings.getNetBlockNum() + 1);
 		List<AppNetBean> blockList = VpnSettings.getNetBlockMap();
 		AppNetBean bean = new AppNetBean();
@@ -994,6 +994,7 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 	private void stopDNSThread() {
 		if (mDnsProxyThread != null) {
 			mDnsProxyThread.terminate();
+			mDnsProxyThread = null;
 		}
 	}
 

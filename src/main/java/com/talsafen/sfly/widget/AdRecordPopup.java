@@ -55,7 +55,7 @@ public class AdRecordPopup {
 	}
 	
 	private void initContent() {
-		contentView = inflater.inflate(R.layout.dialog_ad_count, null);
+		contentView = inflater.inflate(R.layout.dialog_ad_record, null);
 		listView = (ListView) contentView.findViewById(R.id.adRecordLv);
 		adapter = new AdRecordAdapter(loadAdRecords());
 		listView.setAdapter(adapter);

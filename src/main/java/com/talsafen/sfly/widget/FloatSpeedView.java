@@ -86,7 +86,7 @@ public class FloatSpeedView extends RelativeLayout {
 		// Shared layout params from the application object. moveFloatWindow changes them in place.
 		mywmParams = SFlyApplication.getInstance().getMywmParams();
 		mInflater = LayoutInflater.from(context);
-		mRoot = mInflater.inflate(R.layout.float_speed_view, this, true);
+		mRoot = mInflater.inflate(R.layout.float_view, this, true);
 		mSpeedTextView = (TextView) mRoot
 				.findViewById(R.id.float_net_speed_view);
 		mCloseImageView = (ImageView) mRoot.findViewById(R.id.float_cancel_img);

@@ -126,7 +126,7 @@ public class NetSpeedButton extends RelativeLayout implements View.OnClickListen
         
         networkHelper = new NetworkUtils2(context);
         mInflater = LayoutInflater.from(context);
-        View view = mInflater.inflate(R.layout.net_speed_viewgroup, this,true);
+        View view = mInflater.inflate(R.layout.net_speed_btn, this,true);
 
         hintView = (TextView) view.findViewById(R.id.hint);
         trafficLayout = (LinearLayout) view.findViewById(R.id.trafficLayout);
@@ -199,7 +199,7 @@ public class NetSpeedButton extends RelativeLayout implements View.OnClickListen
             // connect automatically when the user may use the vpn
             if ((UserManager.getInstance().getUUIDLife() > 0
                     || UserManager.getInstance().isLoginStatus())
-                    && !AppUtils.isVpnRealConnected() && !MainActivityNEW.skipAutoConnect) {
+                    && !AppUtils.isVpnRealConnected() && !MainActivityNEW.serviceFlag) {
                 FileLogger.logV("call mSpeedButton.powerVpn()");
                 powerVpn(true);
             }
@@ -542,8 +542,8 @@ public class NetSpeedButton extends RelativeLayout implements View.OnClickListen
             LocalVpnService.sendVpnStopIntent(mContext);
             this.updateUIByVpnStatus(false);
             notifyListenersClicked();
-            ((MainActivityNEW)mActivity).conn = null;
-            ((MainActivityNEW)mActivity).iService = null;
+            ((MainActivityNEW)mActivity).serviceConnection = null;
+            ((MainActivityNEW)mActivity).remoteService = null;
             FileLogger.logV("set ((MainActivity)mActivity).conn and iService null");
         }
     }
@@ -608,15 +608,26 @@ public class NetSpeedButton extends RelativeLayout implements View.OnClickListen
         return VpnSettings.isVpnConnected();
     }
 
+    /**
+     * Download of the missing VPN dialogs package: installed when it has arrived, the error shown
+     * otherwise.
+     */
     DownloadListener vpnListener = new DownloadListener(){
-        public void onDownloading() {
+        public void checkUpdateCompleted(Boolean hasNewVersion, CharSequence newVersion) {
         }
 
-        public void onOk() {
+        public void downloadProgressChanged(int percent) {
         }
 
-        public void onError(final Integer res) {
-            Toast.makeText(mContext, res, Toast.LENGTH_LONG).show();
+        public void downloadCompleted(Boolean sucess, CharSequence message) {
+            if (sucess) {
+                ApkDownloader.getInstance(mContext).loadApk();
+            } else {
+                Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
+            }
+        }
+
+        public void downloadCanceled() {
         }
     };
 

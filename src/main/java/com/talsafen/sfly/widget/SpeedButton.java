@@ -90,7 +90,7 @@ public class SpeedButton extends RelativeLayout implements View.OnClickListener 
 	private void initView(Context context, AttributeSet attrs) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		View v = inflater.inflate(R.layout.speed_enable_button , this, true);
+		View v = inflater.inflate(R.layout.speed_btn_layout , this, true);
 		switchButton = (Button) v.findViewById(R.id.speed_switch_button);
 		switchButton.setOnClickListener(this);
 		stopButton  = (Button) v.findViewById(R.id.stopSpeedButton);

@@ -55,7 +55,7 @@ public class AppControlAdapter extends BaseAdapter {
 		AppControlHolder holder;
 		if (convertView == null) {
 			holder = new AppControlHolder();
-			view = inflater.inflate(R.layout.adapter_app_control_layout,
+			view = inflater.inflate(R.layout.item_net_control_grid,
 					parent, false);
 			holder.appIcon = (ImageView) view
 					.findViewById(R.id.adapter_app_control_image_icon);

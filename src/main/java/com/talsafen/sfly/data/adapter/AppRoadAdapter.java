@@ -53,7 +53,7 @@ public class AppRoadAdapter extends BaseAdapter {
 		// in their tag.
 		if (convertView == null) {
 			holder = new AppRoadHolder();
-			view = inflater.inflate(R.layout.adapter_app_road_layout, parent,
+			view = inflater.inflate(R.layout.item_app_road, parent,
 					false);
 			holder.selectIcon = (ImageView) view
 					.findViewById(R.id.road_select_icon);

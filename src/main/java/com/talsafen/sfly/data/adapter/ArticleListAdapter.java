@@ -90,7 +90,7 @@ public class ArticleListAdapter extends BaseAdapter implements NativeAD.NativeAd
         // New rows look up their views once, and recycled rows take the holder from their tag.
         if (convertView == null) {
             holder = new ArticleViewHolder();
-            view = inflater.inflate(R.layout.adapter_find_article_layout, parent, false);
+            view = inflater.inflate(R.layout.find_info_app_list_item, parent, false);
             holder.thumbnail = (NetworkImageView) view.findViewById(R.id.tv_find_article_thumbnail);
             holder.thumbnail.setDefaultImageResId(R.drawable.default_load_img_w);
             holder.title = (TextView) view.findViewById(R.id.tv_find_article_title);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.data.bean.SelfRoadAppBean;
 import com.talsafen.sfly.data.bean.SelfSaveRoadAppBean;
-import com.talsafen.sfly.flow.stats.AppFlowInfo;
+import com.talsafen.sfly.flow.data.AppFlowInfo;
 import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.utils.FileLogger;
 
@@ -73,7 +73,7 @@ public class ControlAppAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			view = inflater.inflate(R.layout.adapter_control_app_layout,
+			view = inflater.inflate(R.layout.item_net_control_list,
 					parent, false);
 			holder.appIcon = (ImageView) view.findViewById(R.id.app_icon);
 			holder.roadName = (TextView) view.findViewById(R.id.control_app_name);

@@ -1,5 +1,7 @@
 package com.talsafen.sfly.data.bean;
 
+import com.talsafen.sfly.utils.ErrorMessages;
+
 /**
  * 用户描述信息类
  */
@@ -7,7 +9,7 @@ public class UserInfo {
     /**
      * Static fields are shared by the whole process, not held per instance.
      */
-    public static String icon_url = "http://img.my.csdn.net/uploads/201309/01/1378037235_3453.jpg";
+    public static String icon_url = ErrorMessages.SERVER + "uploads/201309/01/1378037235_3453.jpg";
     /**
      * 用户名
      */

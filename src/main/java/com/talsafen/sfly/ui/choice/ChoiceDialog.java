@@ -29,7 +29,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.choice_dialog, null);
+        View view = inflater.inflate(R.layout.dialog_netcontrol_sort, null);
         View Time = view.findViewById(R.id.test);
         View Time1 = view.findViewById(R.id.test1);
         View Time2 = view.findViewById(R.id.test2);

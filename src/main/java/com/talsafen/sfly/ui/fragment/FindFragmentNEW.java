@@ -84,7 +84,7 @@ public class FindFragmentNEW extends BaseFragment implements
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_find, null);
+        rootView = inflater.inflate(R.layout.fragment_find_new, null);
         activity = getActivity();
         initViews();
         return rootView;

@@ -109,7 +109,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
     private List<String> roadAppNames = new ArrayList<String>();
     SharedPreferences prefs;
     boolean pendingFlag = false;
-    private boolean adOpen = false;
+    boolean adOpen = false;
     private final int[] speedIconIds = {2130837703,
             2130837674, 2130837731,
             2130837744, 2130837742};
@@ -694,7 +694,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
         new Thread(new LoadGamesTask(this)).start();
     }
 
-    private void updateRoadApps(List<SpeedGameBean> speedGameList) {
+    void updateRoadApps(List<SpeedGameBean> speedGameList) {
         // A null list leaves the previous road apps and counts unchanged.
         if (speedGameList == null)
             return;

@@ -97,7 +97,7 @@ public class NetworkInsertInterconnectionFragment extends Fragment implements Vi
         // The view is inflated once per instance, so views are set up and data loaded only on
         // first creation.
         if (rootView == null) {
-            rootView =  inflater.inflate(R.layout.network_insert_interconnection_fragment, container, false);
+            rootView =  inflater.inflate(R.layout.fragment_network_interconnection_insert, container, false);
             initViews();
         }
         return rootView;
@@ -116,7 +116,7 @@ public class NetworkInsertInterconnectionFragment extends Fragment implements Vi
     @Subscribe
     public void onEventMainThread(SelfRoadAppInfo event) {
         event.getBean().isV = true;
-        if (event.isEnabled() == false) {
+        if (event.isB() == false) {
             for (int i = 0; i < selectedApps.size(); i++) {
                 if (selectedApps.get(i).packageName.equals(event.getBean().packageName)) {
                     selectedApps.remove(i);
@@ -127,7 +127,7 @@ public class NetworkInsertInterconnectionFragment extends Fragment implements Vi
         } else {
             // For users located in "CN", the app's road is set to the China road name before it is
             // saved.
-            if (AppSettings.getInstance().getUserLocation().equals("CN")){
+            if ("CN".equals(AppSettings.getInstance().getUserLocation())){
                 event.getBean().road = getResources().getString(R.string.net_with_china);
             }
             if (!AppSettings.getInstance().getRouteAppsIsV().contains(event.getBean().packageName)) {
@@ -181,6 +181,7 @@ public class NetworkInsertInterconnectionFragment extends Fragment implements Vi
         emptyImage = (ImageView) rootView.findViewById(R.id.road_empty_image);
 
         vipHint = (TextView) rootView.findViewById(R.id.my_road_app_tip);
+        headerView = (LinearLayout) rootView.findViewById(R.id.header_view);
 
         headerView.setOnClickListener(this);
         addAppButton.setOnClickListener(this);
@@ -190,9 +191,8 @@ public class NetworkInsertInterconnectionFragment extends Fragment implements Vi
         loadingDialog = DialogHelper.getInstance().genDialog(
                 activity,
                 getString(R.string.prompt_loading));
-        progressDialog = (ProgressDialog) DialogHelper.getInstance().genDialog(
-                activity,
-                getString(R.string.have_other_progress));
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(getString(R.string.have_other_progress));
         defaultRoad = getString(R.string.road_default);
         if (UserManager.getInstance().isLoginStatus() && UserManager.getInstance().isVip()){
             vipHint.setText(getResources().getText(R.string.my_guo_nei_won_hint));

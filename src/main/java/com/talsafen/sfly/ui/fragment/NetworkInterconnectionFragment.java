@@ -47,7 +47,7 @@ public class NetworkInterconnectionFragment extends Fragment {
         activity = getActivity();
         // The view is inflated once per instance, so loading starts only on first creation.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.network_interconnection_fragment, container, false);
+            rootView = inflater.inflate(R.layout.fragment_network_interconnection, container, false);
             initViews();
         }
         return rootView;
