@@ -2,7 +2,7 @@
  * Stand-in for pdnsd, the DNS proxy behind DnsProxy (pdnsdMain, Reload, Terminate).
  *
  * pdnsdMain(["pdnsd", "-c", conf]) reads the pdnsd.conf DnsProxy writes and serves DNS over UDP
- * on its server_ip:server_port until Terminate():
+ * on its server_ip:server_port until Terminate() (or until its thread is interrupted):
  * - a name with an rr section is answered here: its "a" addresses, or, for an rr without one (a
  *   blocked name), an empty answer with the rr's SOA; a blocked name is told to the app through
  *   LocalVpnService.adBlockDomain(name) before the answer goes out;
@@ -70,6 +70,18 @@ static void free_conf(struct conf *c)
 	}
 	free(c->rrs);
 	memset(c, 0, sizeof(*c));
+}
+
+/* The Java side interrupts the thread it stops, also one that has not reached the native call. */
+static int interrupted(JNIEnv *env)
+{
+	jclass cls = (*env)->FindClass(env, "java/lang/Thread");
+	jobject thread = (*env)->CallStaticObjectMethod(env, cls,
+			(*env)->GetStaticMethodID(env, cls, "currentThread", "()Ljava/lang/Thread;"));
+	jboolean yes = (*env)->CallBooleanMethod(env, thread, (*env)->GetMethodID(env, cls, "isInterrupted", "()Z"));
+	(*env)->DeleteLocalRef(env, thread);
+	(*env)->DeleteLocalRef(env, cls);
+	return yes;
 }
 
 /* "a.b." and "A.b" are the same name: lower case, no final dot. */
@@ -484,23 +496,27 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_DnsProxy_pdnsdMain(JNIEnv *e
 	}
 
 	struct conf c;
+	if (interrupted(env))	/* stopped before it started */
+		return 0;
 	if (read_conf(path, &c) < 0) {
 		fprintf(stderr, "pdnsd: can't read %s\n", path);
 		free_conf(&c);
 		return 1;
 	}
 	struct sockaddr_in addr = { .sin_family = AF_INET, .sin_port = htons(c.server_port), .sin_addr = c.server_ip };
-	int one = 1, fd = socket(AF_INET, SOCK_DGRAM, 0);
-	setsockopt(fd, SOL_SOCKET, SO_REUSEADDR, &one, sizeof(one));
-	if (bind(fd, (struct sockaddr *)&addr, sizeof(addr)) < 0) {
-		perror("pdnsd: bind");
-		close(fd);
-		free_conf(&c);
-		return 1;
+	int fd = socket(AF_INET, SOCK_DGRAM, 0);
+	for (int tries = 0; bind(fd, (struct sockaddr *)&addr, sizeof(addr)) < 0; tries++) {
+		if (tries == 10) {	/* a pdnsd that is still stopping may hold the port a moment */
+			perror("pdnsd: bind");
+			close(fd);
+			free_conf(&c);
+			return 1;
+		}
+		usleep(100000);
 	}
 	struct pollfd pfd[2] = { { fd, POLLIN, 0 }, { c.status_ctl ? control_socket(c.cache_dir) : -1, POLLIN, 0 } };
 
-	while (__atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST) == gen) {
+	while (__atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST) == gen && !interrupted(env)) {
 		if (reloads != __atomic_load_n(&reload_gen, __ATOMIC_SEQ_CST)) {
 			struct conf fresh;
 			reloads = reload_gen;

@@ -1,6 +1,9 @@
-/* Shared by the pnat stand-ins: a thread blocks in wait_stop() until stop() is called for it. Each
- * stop() ends the waits that began before it; a wait that begins after it is not ended by it. */
+/* Shared by the pnat stand-ins: a thread blocks in wait_stop() until stop() is called while it
+ * waits, or until its Java thread is interrupted (the Java side interrupts a thread it stops, also
+ * one that has not reached the native call yet). */
+#include <jni.h>
 #include <pthread.h>
+#include <time.h>
 
 struct stopper {
 	pthread_mutex_t lock;
@@ -10,12 +13,31 @@ struct stopper {
 
 #define STOPPER_INIT { PTHREAD_MUTEX_INITIALIZER, PTHREAD_COND_INITIALIZER, 0 }
 
-static void wait_stop(struct stopper *s)
+static int interrupted(JNIEnv *env)
+{
+	jclass cls = (*env)->FindClass(env, "java/lang/Thread");
+	jobject thread = (*env)->CallStaticObjectMethod(env, cls,
+			(*env)->GetStaticMethodID(env, cls, "currentThread", "()Ljava/lang/Thread;"));
+	jboolean yes = (*env)->CallBooleanMethod(env, thread, (*env)->GetMethodID(env, cls, "isInterrupted", "()Z"));
+	(*env)->DeleteLocalRef(env, thread);
+	(*env)->DeleteLocalRef(env, cls);
+	return yes;
+}
+
+static void wait_stop(JNIEnv *env, struct stopper *s)
 {
 	pthread_mutex_lock(&s->lock);
 	unsigned long gen = s->gen;
-	while (gen == s->gen)
-		pthread_cond_wait(&s->cond, &s->lock);
+	while (gen == s->gen && !interrupted(env)) {
+		struct timespec until;
+		clock_gettime(CLOCK_REALTIME, &until);
+		until.tv_nsec += 200 * 1000000L;
+		if (until.tv_nsec >= 1000000000L) {
+			until.tv_sec++;
+			until.tv_nsec -= 1000000000L;
+		}
+		pthread_cond_timedwait(&s->cond, &s->lock, &until);
+	}
 	pthread_mutex_unlock(&s->lock);
 }
 

@@ -5,7 +5,8 @@
  *
  * A tun device and its NAT cannot be had here, so no packet is read from the descriptor: each
  * handler thread just stays alive, as VpnWatchdogThread expects of a running handler, until its
- * stopServer() call. The native side keeps no error counters, so the array is left as it is.
+ * stopServer() call (or until its thread is interrupted). The native side keeps no error counters,
+ * so the array is left as it is.
  */
 #include <jni.h>
 #include "block.h"
@@ -15,7 +16,7 @@ static struct stopper udp = STOPPER_INIT;
 
 JNIEXPORT void JNICALL Java_com_talsafen_sfly_vpn_TunPacketHandler_handleTun(JNIEnv *env, jobject self, jint tunfd)
 {
-	wait_stop(&tun);
+	wait_stop(env, &tun);
 }
 
 JNIEXPORT void JNICALL Java_com_talsafen_sfly_vpn_TunPacketHandler_stopServer(JNIEnv *env, jobject self)
@@ -30,7 +31,7 @@ JNIEXPORT void JNICALL Java_com_talsafen_sfly_vpn_TunPacketHandler_createGlobalR
 
 JNIEXPORT void JNICALL Java_com_talsafen_sfly_vpn_UdpHookHandler_handleUDP(JNIEnv *env, jobject self, jint tunfd)
 {
-	wait_stop(&udp);
+	wait_stop(env, &udp);
 }
 
 JNIEXPORT void JNICALL Java_com_talsafen_sfly_vpn_UdpHookHandler_stopServer(JNIEnv *env, jobject self)

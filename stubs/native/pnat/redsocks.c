@@ -4,7 +4,8 @@
  * the connections.
  *
  * Without the tun NAT no connection reaches its listeners, so redsocksMain opens none: it stays
- * alive, as VpnWatchdogThread expects of a running client, until redsocksTerminate(), and returns 0.
+ * alive, as VpnWatchdogThread expects of a running client, until redsocksTerminate() (or its thread
+ * is interrupted), and returns 0.
  * Reload has nothing to re-read.
  */
 #include <jni.h>
@@ -14,7 +15,7 @@ static struct stopper redsocks = STOPPER_INIT;
 
 JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_SocksClient_redsocksMain(JNIEnv *env, jclass cls, jobjectArray args)
 {
-	wait_stop(&redsocks);
+	wait_stop(env, &redsocks);
 	return 0;
 }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for SS5, the SOCKS5 server behind SS5Proxy (ss5Main, ss5Terminate).
  *
- * ss5Main(["ss5", "-c", conf, "-b", "ADDR:PORT"]) serves SOCKS5 on ADDR:PORT until ss5Terminate():
+ * ss5Main(["ss5", "-c", conf, "-b", "ADDR:PORT"]) serves SOCKS5 on ADDR:PORT until ss5Terminate()
+ * (or until its thread is interrupted):
  * no authentication, CONNECT only (to an IPv4 or IPv6 address or a host name), and relays both
  * ways until either side closes. The conf's auth/permit lines are not read: every client may
  * connect anywhere, as the conf SS5Proxy writes allows.
@@ -21,6 +22,18 @@
 static volatile int terminate_gen;
 
 struct client { int fd, gen; };
+
+/* The Java side interrupts the thread it stops, also one that has not reached the native call. */
+static int interrupted(JNIEnv *env)
+{
+	jclass cls = (*env)->FindClass(env, "java/lang/Thread");
+	jobject thread = (*env)->CallStaticObjectMethod(env, cls,
+			(*env)->GetStaticMethodID(env, cls, "currentThread", "()Ljava/lang/Thread;"));
+	jboolean yes = (*env)->CallBooleanMethod(env, thread, (*env)->GetMethodID(env, cls, "isInterrupted", "()Z"));
+	(*env)->DeleteLocalRef(env, thread);
+	(*env)->DeleteLocalRef(env, cls);
+	return yes;
+}
 
 static int read_full(int fd, unsigned char *buf, int n)
 {
@@ -136,7 +149,7 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_SS5Proxy_ss5Main(JNIEnv *env
 		return 1;
 	}
 	struct pollfd pfd = { fd, POLLIN, 0 };
-	while (__atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST) == gen) {
+	while (__atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST) == gen && !interrupted(env)) {
 		if (poll(&pfd, 1, 200) <= 0)
 			continue;
 		int cfd = accept(fd, NULL, NULL);
@@ -154,6 +167,7 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_SS5Proxy_ss5Main(JNIEnv *env
 		}
 	}
 	close(fd);
+	__atomic_compare_exchange_n(&terminate_gen, &gen, gen + 1, 0, __ATOMIC_SEQ_CST, __ATOMIC_SEQ_CST);	/* ends the relays */
 	return 0;
 }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.talsafen.sfly.callback.DownloadProgressListener;
 import com.talsafen.sfly.data.bean.DownloadBean;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.VpnSettings;
@@ -11,6 +12,8 @@ import com.talsafen.sfly.notification.DownloadNotification;
 import com.talsafen.sfly.proxy.identify.AppIdentifier;
 import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.utils.FileLogger;
+
+import java.util.ArrayList;
 
 /**
  * Dispatches by what: 0 is the ad block tip, 1 the pirate_ads_blocked toast, 2 a download state
@@ -79,6 +82,15 @@ class MessageHandlerCallback implements Handler.Callback{
                     FileLogger.logV("downloadCallback rm");
                     VpnSettings.rmDownLoadList(downloadBean);
                     DownloadNotification.cancel(application.getAppContext(),downloadBean);
+                }
+                // The registered listeners hear of it too: progress while it runs, complete once it
+                // ends or is removed.
+                for (DownloadProgressListener listener : new ArrayList<>(SFlyApplication.downloadListeners)) {
+                    if (downloadBean.getIsCompleted() == 1) {
+                        listener.onProcess(downloadBean);
+                    } else if (downloadBean.getIsCompleted() == 2 || downloadBean.getIsCompleted() == 3) {
+                        listener.onComplete(downloadBean);
+                    }
                 }
                 break;
             case 1:

@@ -193,10 +193,10 @@ public class OverseasFlyActivity extends BaseActivity implements View.OnClickLis
         } else {
             groupChildren.add(routeApps);
             if (UserManager.getInstance().isVip()) {
-                String title1 = getResources().getString(R.string.vip_feizhuodi_package);
+                String title1 = String.format(getResources().getString(R.string.vip_feizhuodi_package), routeApps.size());
                 groupTitles.add(title1);
             } else {
-                String title1 = getResources().getString(R.string.need_vip_feizhuodi_package);
+                String title1 = String.format(getResources().getString(R.string.need_vip_feizhuodi_package), routeApps.size());
                 groupTitles.add(title1);
             }
         }

@@ -150,10 +150,14 @@ public class NetworkUtils2 {
 		return cm.getActiveNetworkInfo();
 	}
 
+	/**
+	 * The Wi-Fi's DHCP lease; all zero (no servers) when there is none.
+	 */
 	private static DhcpInfo dhcpInfo() {
 		WifiManager wifiManager = (WifiManager) SFlyApplication.getInstance().getAppContext()
 				.getSystemService(Context.WIFI_SERVICE);
-		return wifiManager.getDhcpInfo();
+		DhcpInfo dhcp = wifiManager.getDhcpInfo();
+		return dhcp != null ? dhcp : new DhcpInfo();
 	}
 
 	private static long totalBytes() {

@@ -105,8 +105,8 @@ public class SpeedGameAdapter extends BaseExpandableListAdapter {
 		TextView road = (TextView) view.findViewById(R.id.road_name);
 		TextView action = (TextView) view.findViewById(R.id.tv_speedup);
 
-		// Only installed apps have an icon; the others show the default one.
-		Drawable appIcon = AppUtils.getAppIconByPkg(game.getPackageName(), context);
+		// Only installed apps (group 0) have an icon; the others show the default one.
+		Drawable appIcon = groupPosition == 0 ? AppUtils.getAppIconByPkg(game.getPackageName(), context) : null;
 		if (appIcon != null) {
 			icon.setImageDrawable(appIcon);
 		} else {
