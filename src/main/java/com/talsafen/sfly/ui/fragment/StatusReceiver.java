@@ -22,6 +22,11 @@ class StatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         FileLogger.logV("MainFragmentNEW receive " + action);
+        // The receiver is registered before the views are built; a sticky broadcast delivered at
+        // registration finds none yet, and initView draws the state anyway.
+        if (fragment.speedButton == null) {
+            return;
+        }
         if ("com.talsafen.sfly.vpn.LocalVpnService.VPN_STATE_CHANGE".equals(action)) {
             fragment.vpnStatusUpdate();
         } else if ("com.talsafen.sfly.GET_STATUS_SUCCESE_ACTION".equals(action)) {
