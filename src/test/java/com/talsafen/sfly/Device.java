@@ -2,25 +2,37 @@ package com.talsafen.sfly;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talsafen.sfly.server.SflyServer;
 import com.talsafen.sfly.ui.GuideActivity;
+import com.talsafen.sfly.ui.LoginActivity;
 import com.talsafen.sfly.ui.MainActivityNEW;
 import com.talsafen.sfly.vpn.LocalVpnService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
@@ -29,7 +41,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,6 +60,12 @@ public class Device {
     /** Every activity started so far, in order. */
     public final List<Activity> started = new ArrayList<Activity>();
     public LocalVpnService vpnService;
+    /** Intents for another app's screens (gallery, camera, browser, ...), in order: a test may play them. */
+    public final List<Intent> outside = new ArrayList<Intent>();
+    /** For each activity started for a result: the activity that asked, and its request. */
+    private final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
+    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 
     public Device() {
         SflyServer.start();
@@ -74,11 +94,66 @@ public class Device {
         return device;
     }
 
+    /**
+     * Logs in by e-mail as the user does, from the main screen: the User tab, its account line, the
+     * login screen; returns on the main screen once the server has answered. An account the server
+     * does not hold yet is made there first.
+     */
+    public void loginByEmail(String email, String password) {
+        if (SflyServer.start().findUser(email) == null)
+            SflyServer.start().addUser(email, password);
+        MainActivityNEW main = waitFor(MainActivityNEW.class, 0);
+        main.findViewById(R.id.tab_user).performClick();
+        main.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
+        LoginActivity login = waitFor(LoginActivity.class, 1000);
+        ((EditText) login.findViewById(R.id.account_edit)).setText(email);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(MainActivityNEW.class, 5000);
+    }
+
+    /** Taps the row of a shown list (e.g. a tab's menu) that reads text, as the user does. */
+    public void tapRow(String text) {
+        ListView list = null;
+        for (View v : shown(top.getWindow().getDecorView(), new ArrayList<View>()))
+            if (v instanceof ListView)
+                list = (ListView) v;
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                pump(500);
+                return;
+            }
+        }
+        throw new AssertionError("no row reads \"" + text + "\" on " + describe());
+    }
+
+    private static List<View> shown(View view, List<View> out) {
+        if (view.isShown())
+            out.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                shown(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
     /** Starts an activity as Android would for this intent and makes it the top one. */
     public Activity start(Intent intent) {
         try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            top = Robolectric.buildActivity(cls, intent).setup().get();
+            String name = intent.getComponent().getClassName();
+            try {
+                // An activity-alias of the manifest starts its target.
+                ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+                if (info.targetActivity != null)
+                    name = info.targetActivity;
+            } catch (PackageManager.NameNotFoundException e) {
+                // not in the manifest: started by its class name
+            }
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            top = controller.get();
+            controllers.put(top, controller);
             started.add(top);
             return top;
         } catch (ClassNotFoundException e) {
@@ -116,8 +191,11 @@ public class Device {
             return;
         ShadowActivity shadow = shadowOf(top);
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-        if (next == null)
+        if (next == null) {
+            if (top.isFinishing() && started.size() > 1)
+                back();
             return;
+        }
         Intent intent = next.intent;
         if (intent.getComponent() != null && "com.android.vpndialogs".equals(intent.getComponent().getPackageName())) {
             // The VPN consent dialog: the user taps OK.
@@ -127,12 +205,72 @@ public class Device {
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             // Another app's screen (browser, market, installer, share): it stays outside.
+            outside.add(intent);
             return;
         }
         Activity from = top;
+        // The screen below is paused while another covers it.
+        if (!from.isFinishing())
+            controllers.get(from).pause();
         start(intent);
+        if (next.requestCode >= 0) {
+            callers.put(top, from);
+            requests.put(top, intent);
+        }
         if (from.isFinishing())
             started.remove(from);
+    }
+
+    /** The top activity has finished: the one below it shows again and gets its result if it asked for one. */
+    private void back() {
+        Activity done = top;
+        // The finished screen is paused first, and stopped and destroyed once the other shows.
+        controllers.get(done).pause();
+        started.remove(done);
+        top = started.get(started.size() - 1);
+        Activity caller = callers.remove(done);
+        Intent request = requests.remove(done);
+        if (caller != null && !caller.isFinishing())
+            shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        // It shows again: resumed, after its result as on Android.
+        if (!top.isFinishing())
+            controllers.get(top).resume();
+        controllers.remove(done).stop().destroy();
+    }
+
+    /**
+     * Installs an app that uses the network (INTERNET granted), as the user does from a market,
+     * and tells the app's manifest receivers of it (PACKAGE_ADDED) as Android does.
+     */
+    public void installApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.requestedPermissions = new String[] { Manifest.permission.INTERNET };
+        info.requestedPermissionsFlags = new int[] { PackageInfo.REQUESTED_PERMISSION_GRANTED };
+        shadowOf(app.getPackageManager()).installPackage(info);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, pkg);
+    }
+
+    /** Uninstalls an app and tells the app's manifest receivers of it (PACKAGE_REMOVED). */
+    public void removeApp(String pkg) {
+        shadowOf(app.getPackageManager()).deletePackage(pkg);
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, pkg);
+    }
+
+    private void packageBroadcast(String action, String pkg) {
+        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                // Android makes a new object of a manifest receiver for each broadcast.
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        pump(100);
     }
 
     private void runService(Intent intent) {

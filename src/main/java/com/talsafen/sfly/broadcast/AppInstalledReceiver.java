@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.data.bean.SelfRoadAppBean;
+import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.ui.NetControlActivity;
 import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.utils.FileLogger;
@@ -38,7 +39,8 @@ public class AppInstalledReceiver extends BroadcastReceiver {
             if (TextUtils.isEmpty(pkg)) {
                 return;
             }
-            // packageName is not set here; only the display name and ApplicationInfo are filled.
+            bean.packageName = pkg;
+            bean.road = AppSettings.getInstance().getAppRoadName(pkg);
             bean.name = AppUtils.getAppNameByPkg(pkg,
                     SFlyApplication.getInstance().getAppContext());
             bean.app = AppUtils.getAppApplicationInfo(pkg,

@@ -99,7 +99,7 @@ public class FindPasswdEmailActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onFail(VolleyError error, String ret, int code) {
-        Log.d(className, "onSuccess , onFail = " + error.toString() + ", code = " + code + " , ret = " + ret);
+        Log.d(className, "onSuccess , onFail = " + error + ", code = " + code + " , ret = " + ret);
         Message msg = handler.obtainMessage(1);
         msg.obj = ret;
         handler.sendMessage(msg);

@@ -12,8 +12,8 @@ class SpeedStatusRunnable implements Runnable {
 
 	public void run() {
 		ApiService.getSpeedStatus(this.activity.dataRequest);
-		// Reschedules itself every 300000 ms, which is 5 minutes, until it is removed from
-		// handlerTwo.
-		this.activity.handlerTwo.postDelayed(this, 300000L);
+		// Reschedules itself every 300000 ms, which is 5 minutes, on the handler that onStop
+		// removes it from.
+		this.activity.handler.postDelayed(this, 300000L);
 	}
 }

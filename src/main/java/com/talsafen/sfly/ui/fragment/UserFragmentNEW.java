@@ -25,6 +25,7 @@ import com.talsafen.sfly.ui.MyProtectActivity;
 import com.talsafen.sfly.ui.PersonInfoActivity;
 import com.talsafen.sfly.ui.SettingsActivity;
 import com.talsafen.sfly.ui.UserCodeActivity;
+import com.talsafen.sfly.ui.VipPriorityActivity;
 import com.talsafen.sfly.ui.VipPriorityActivityNEW;
 import com.talsafen.sfly.utils.AppUtils;
 
@@ -60,6 +61,8 @@ public class UserFragmentNEW extends BaseFragment implements View.OnClickListene
         targets.clear();
         addMenu(R.drawable.menu_ic_orders, R.string.my_orders, MyOrderActivity.class);
         addMenu(R.drawable.menu_ic_vip, R.string.vip_title_description, VipPriorityActivityNEW.class);
+        // The VIP status page: unlock and the speed statistics.
+        addMenu(R.drawable.menu_ic_vip, R.string.vip_priority, VipPriorityActivity.class);
         addMenu(R.drawable.menu_ic_rewards, R.string.my_code, UserCodeActivity.class);
         addMenu(R.drawable.menu_ic_rewards, R.string.my_gifts, UserCodeActivity.class);
         addMenu(R.drawable.menu_ic_sign_in, R.string.invitation_code, AddInvitationCodeActivity.class);

@@ -16,6 +16,8 @@ import com.talsafen.sfly.data.bean.UserProfileBean;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.UserManager;
 import com.talsafen.sfly.ui.BuyVipActivity;
+import com.talsafen.sfly.ui.NetControlActivity;
+import com.talsafen.sfly.ui.NetRoadSetActivity;
 import com.talsafen.sfly.ui.NetworkInterconnectionActivity;
 import com.talsafen.sfly.ui.NetworkedControlActivity;
 import com.talsafen.sfly.ui.OverseasFlyActivity;
@@ -54,6 +56,8 @@ public class WelfareFragmentNEW extends BaseFragment implements AdapterView.OnIt
         addMenu(R.drawable.home_tile1_disconnected, R.string.open_wifi_control, WifiControlActivity.class);
         addMenu(R.drawable.home_tile1_disconnected, R.string.wifi_high, WifiSpeedActivity.class);
         addMenu(R.drawable.home_tile4_disconnected, R.string.bendidailijiasu, PCSpeedActivity.class);
+        addMenu(R.drawable.home_tile3_disconnected, R.string.net_road_title, NetRoadSetActivity.class);
+        addMenu(R.drawable.home_tile2_disconnected, R.string.net_control_set, NetControlActivity.class);
         ListView menuList = (ListView) rootView.findViewById(R.id.com_talsafen_sfly_menu_list);
         menuList.setAdapter(new MenuAdapter(getActivity(), menus));
         menuList.setOnItemClickListener(this);

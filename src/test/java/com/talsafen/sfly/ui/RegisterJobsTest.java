@@ -1,0 +1,119 @@
+package com.talsafen.sfly.ui;
+
+import static com.talsafen.sfly.ui.LoginJobsTest.openLogin;
+import static com.talsafen.sfly.ui.LoginJobsTest.type;
+import static com.talsafen.sfly.ui.LoginJobsTest.userLine;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.talsafen.sfly.Device;
+import com.talsafen.sfly.R;
+import com.talsafen.sfly.manager.AppSettings;
+import com.talsafen.sfly.server.SflyServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Registering from the login screen's "new user": by e-mail, by phone with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobsTest {
+    private final SflyServer server = SflyServer.start();
+
+    static RegistActivity openRegister(Device device) {
+        openLogin(device).findViewById(R.id.tv_title_right).performClick();
+        return device.waitFor(RegistActivity.class, 1000);
+    }
+
+    @Test
+    public void registerByEmailThenLogIn() {
+        Device device = Device.launch();
+        String inviter = server.addUser("inviter@example.com", "secret0").shareCode;
+        openRegister(device).findViewById(R.id.tv_goemail).performClick();
+        RegistEmailActivity regist = device.waitFor(RegistEmailActivity.class, 1000);
+        type(regist, R.id.et_rgistemail_emial, "new.mail@example.com");
+        type(regist, R.id.et_emailregist_password1, "secret1");
+        type(regist, R.id.et_invitation_code, inviter);
+        regist.findViewById(R.id.bt_emailregist).performClick();
+        RegistSuccessActivity success = device.waitFor(RegistSuccessActivity.class, 5000);
+        assertTrue(((TextView) success.findViewById(R.id.tx_email)).getText().toString().contains("new.mail@example.com"));
+        assertEquals("secret1", server.findUser("new.mail@example.com").password);
+        assertEquals(inviter, server.findUser("new.mail@example.com").invitedBy);
+
+        success.findViewById(R.id.tv_title_right).performClick();
+        LoginActivity login = device.waitFor(LoginActivity.class, 1000);
+        type(login, R.id.account_edit, "new.mail@example.com");
+        type(login, R.id.password_edit, "secret1");
+        login.findViewById(R.id.login_button).performClick();
+        device.waitFor(MainActivityNEW.class, 5000);
+        assertEquals("new.mail", userLine(device));
+    }
+
+    @Test
+    public void emailRegistrationChecks() {
+        Device device = Device.launch();
+        openRegister(device).findViewById(R.id.tv_goemail).performClick();
+        RegistEmailActivity regist = device.waitFor(RegistEmailActivity.class, 1000);
+        regist.findViewById(R.id.bt_emailregist).performClick();
+        assertEquals(regist.getString(R.string.lable_mail_null), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_rgistemail_emial, "no-at.example.com");
+        regist.findViewById(R.id.bt_emailregist).performClick();
+        assertEquals(regist.getString(R.string.lable_mail_error), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_rgistemail_emial, "taken@example.com");
+        regist.findViewById(R.id.bt_emailregist).performClick();
+        assertEquals(regist.getString(R.string.pwd_null), ShadowToast.getTextOfLatestToast());
+
+        // An address the server holds already: its ret 104.
+        server.addUser("taken@example.com", "secret0");
+        type(regist, R.id.et_emailregist_password1, "secret1");
+        regist.findViewById(R.id.bt_emailregist).performClick();
+        device.pump(1500);
+        assertEquals(regist.getString(R.string.user_already_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(device.top == regist);
+        assertEquals("secret0", server.findUser("taken@example.com").password);
+    }
+
+    @Test
+    public void registerByPhoneWithSmsCode() {
+        Device device = Device.launch();
+        RegistActivity regist = openRegister(device);
+        type(regist, R.id.et_phonenumber, "13800000010");
+        regist.findViewById(R.id.bt_getcode).performClick();
+        device.pump(1500);
+        assertEquals(regist.getString(R.string.VerificationCodeSentToPhone), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_password1, server.lastSmsCode("+86", "13800000010"));
+        type(regist, R.id.et_password2, "secret3");
+        regist.findViewById(R.id.bt_regist).performClick();
+        device.waitFor(MainActivityNEW.class, 5000);
+        assertEquals(regist.getString(R.string.registerSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals("secret3", server.findUser("13800000010").password);
+        assertTrue(server.isToken(AppSettings.getInstance().getToken()));
+        assertEquals("13800000010", userLine(device));
+    }
+
+    @Test
+    public void phoneRegistrationChecks() {
+        Device device = Device.launch();
+        RegistActivity regist = openRegister(device);
+        regist.findViewById(R.id.bt_getcode).performClick();
+        assertEquals(regist.getString(R.string.hint_phone_null), ShadowToast.getTextOfLatestToast());
+
+        // A number the server cannot send to (ret 111), then a wrong code (ret 107).
+        type(regist, R.id.et_phonenumber, "138-0000");
+        regist.findViewById(R.id.bt_getcode).performClick();
+        device.pump(1500);
+        assertEquals(regist.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_phonenumber, "13800000011");
+        type(regist, R.id.et_password1, "000000x");
+        type(regist, R.id.et_password2, "secret4");
+        regist.findViewById(R.id.bt_regist).performClick();
+        device.pump(1500);
+        assertEquals(regist.getString(R.string.verification_code_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(device.top == regist);
+        assertNull(server.findUser("13800000011"));
+    }
+}
