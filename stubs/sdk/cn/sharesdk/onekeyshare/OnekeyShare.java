@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK's OnekeyShare panel: it keeps what it is given, and show() finds no share
-// target, so nothing is shared (the app sets no callback to tell).
+// Stand-in for ShareSDK's OnekeyShare panel: it keeps what it is given, and show() records it
+// (lastShown) and finds no share target, so nothing is shared (the app sets no callback to tell).
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -73,6 +73,10 @@ public class OnekeyShare {
         params.put("platform", platform);
     }
 
+    /** What the last panel shown was given (nothing is shared). */
+    public static volatile HashMap<String, Object> lastShown;
+
     public void show(Context context) {
+        lastShown = params;
     }
 }

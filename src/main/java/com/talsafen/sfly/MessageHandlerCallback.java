@@ -97,12 +97,15 @@ class MessageHandlerCallback implements Handler.Callback{
                 //劣质广告拦截提示
                 FileLogger.logV("badnet enter MSG_BAD_NET_BLOCK");
 
-                // This tip check only feeds the log line; the toast below is shown every time.
-                FileLogger.logV("badnet enter RemoteVpnSettings.isShouldShowBadNetTips(domain)=" + VpnSettings.isShouldShowBadNetTips((String) msg.obj));
-                Toast.makeText(application, application.getAppContext().getResources().getString(R.string.pirate_ads_blocked), Toast.LENGTH_SHORT).show();
-                FileLogger.logV("badnet enter toast");
-                // Records when the last pirate ads toast was shown.
-                SFlyApplication.startTime = System.currentTimeMillis();
+                // At most one tip in 5 seconds, as for the ad tip.
+                boolean showBadNetTips = VpnSettings.isShouldShowBadNetTips((String) msg.obj);
+                FileLogger.logV("badnet enter RemoteVpnSettings.isShouldShowBadNetTips(domain)=" + showBadNetTips);
+                if (showBadNetTips) {
+                    Toast.makeText(application, application.getAppContext().getResources().getString(R.string.pirate_ads_blocked), Toast.LENGTH_SHORT).show();
+                    FileLogger.logV("badnet enter toast");
+                    // Records when the last pirate ads toast was shown.
+                    SFlyApplication.startTime = System.currentTimeMillis();
+                }
                 FileLogger.logV("badnet end MSG_BAD_NET_BLOCK");
                 break;
             case 3:

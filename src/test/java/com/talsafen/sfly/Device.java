@@ -28,6 +28,7 @@ import com.talsafen.sfly.server.SflyServer;
 import com.talsafen.sfly.ui.GuideActivity;
 import com.talsafen.sfly.ui.LoginActivity;
 import com.talsafen.sfly.ui.MainActivityNEW;
+import com.talsafen.sfly.ui.SpeedupAnimaActivity;
 import com.talsafen.sfly.vpn.LocalVpnService;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the device and the user around the app under Robolectric: starts the server stand-in,
@@ -65,10 +67,25 @@ public class Device {
     /** For each activity started for a result: the activity that asked, and its request. */
     private final Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
     private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
+    /** Activity starts not followed yet, oldest first. */
+    private final java.util.LinkedList<ShadowActivity.IntentForResult> pendingStarts = new java.util.LinkedList<ShadowActivity.IntentForResult>();
+    /** The services started so far, by class name (one instance each, as on Android). */
+    private final Map<String, Service> services = new HashMap<String, Service>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
 
     public Device() {
         SflyServer.start();
+        // A device as it comes: the system's VPN dialogs are there, and the app has no VPN consent
+        // yet (VpnService.prepare gives the consent dialog, which follow() has the user grant).
+        PackageInfo dialogs = new PackageInfo();
+        dialogs.packageName = "com.android.vpndialogs";
+        dialogs.applicationInfo = new ApplicationInfo();
+        dialogs.applicationInfo.packageName = dialogs.packageName;
+        shadowOf(app.getPackageManager()).installPackage(dialogs);
+        ShadowVpnService.setPrepareResult(new Intent().setComponent(
+                new ComponentName(dialogs.packageName, dialogs.packageName + ".ConfirmDialog")));
+        // Its shared storage has the download folder every device has (the app saves packages there).
+        new File(android.os.Environment.getExternalStorageDirectory(), "download").mkdirs();
         // Android creates the service on the first bind; the app binds it from MainActivityNEW.
         Intent bind = new Intent(app, LocalVpnService.class);
         vpnService = Robolectric.buildService(LocalVpnService.class, bind).create().get();
@@ -105,11 +122,35 @@ public class Device {
         MainActivityNEW main = waitFor(MainActivityNEW.class, 0);
         main.findViewById(R.id.tab_user).performClick();
         main.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
-        LoginActivity login = waitFor(LoginActivity.class, 1000);
+        final LoginActivity login = waitFor(LoginActivity.class, 1000);
         ((EditText) login.findViewById(R.id.account_edit)).setText(email);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         login.findViewById(R.id.login_button).performClick();
-        waitFor(MainActivityNEW.class, 5000);
+        until(() -> top != login, 60000);
+        backToMain(60000);
+    }
+
+    /** Pumps until done holds (the server's answer has come, a toast shows, ...); false after ms. */
+    public boolean until(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 100)
+            pump(100);
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Pumps until the main screen is on top again. The speed-up screen the app shows when it turns
+     * the VPN on (the main screen does so after every return from the login) is watched to its end
+     * and left with back, as the user does.
+     */
+    public MainActivityNEW backToMain(long ms) {
+        // Done once the main screen has stayed on top for half a second.
+        for (long t = 0, shown = 0; t < ms && shown < 500; t += 100) {
+            pump(100);
+            if (top instanceof SpeedupAnimaActivity)
+                top.onBackPressed();
+            shown = top instanceof MainActivityNEW ? shown + 100 : 0;
+        }
+        return waitFor(MainActivityNEW.class, 0);
     }
 
     /** Taps the row of a shown list (e.g. a tab's menu) that reads text, as the user does. */
@@ -190,7 +231,13 @@ public class Device {
         if (top == null)
             return;
         ShadowActivity shadow = shadowOf(top);
-        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        // Robolectric hands out the newest start first: several started at once are followed in
+        // the order the app started them, as Android stacks them.
+        ShadowActivity.IntentForResult newer;
+        int at = pendingStarts.size();
+        while ((newer = shadow.getNextStartedActivityForResult()) != null)
+            pendingStarts.add(at, newer);
+        ShadowActivity.IntentForResult next = pendingStarts.poll();
         if (next == null) {
             if (top.isFinishing() && started.size() > 1)
                 back();
@@ -281,8 +328,14 @@ public class Device {
             return;
         }
         try {
+            // A service already running gets the new start (onStartCommand only), as on Android.
+            Service running = services.get(intent.getComponent().getClassName());
+            if (running != null && !shadowOf(running).isStoppedBySelf()) {
+                running.onStartCommand(intent, 0, 1);
+                return;
+            }
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            services.put(cls.getName(), Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

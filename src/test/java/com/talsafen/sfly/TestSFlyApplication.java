@@ -10,12 +10,19 @@ public class TestSFlyApplication extends SFlyApplication {
     @Override
     public void onCreate() {
         // Each test is a new process of the app (Robolectric keeps the classes of the last one):
-        // the last one's VPN is gone with it (its threads, its tun), and the settings singletons start again on this application's preferences, empty as after
-        // an install, instead of the last test's.
+        // the last one's VPN is gone with it (its threads, its tun); the settings singletons start
+        // again on this application's preferences, empty as after an install, instead of the last
+        // test's, and the network helpers made when their classes loaded ask this application.
         com.talsafen.sfly.vpn.ShadowVpnServiceBuilder.endLastProcess();
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.AppSettings.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.utils.AppSettings.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.UserManager.class, "instance", null);
+        // and what the last process read of its config and when it last showed the block tips
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.vpn.LocalVpnService.class, "mServerConfigParser", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.VpnSettings.class, "lastAdShowTime", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.VpnSettings.class, "lastBadNetShowTime", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.utils.AppUtils.class, "networkHelper", new com.talsafen.sfly.utils.NetworkUtils2(this));
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.broadcast.ConnectionBroadcastReceiver.class, "networkHelper", new com.talsafen.sfly.utils.NetworkUtils2(this));
         super.onCreate();
     }
 

@@ -80,21 +80,19 @@ public class AppInstalledReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            if (controlledApps != null && selfroadapp != null) {
-                // Indexing stops at the shorter of the two lists.
-                for (int i = 0; i < controlledApps.size() && i < selfroadapp.size(); i++) {
-                    if (selfroadapp.get(i) != null) {
+            if (controlledApps != null) {
+                for (int i = 0; i < controlledApps.size(); i++) {
+                    if (controlledApps.get(i) != null) {
                         if (pgname.equals(controlledApps.get(i).packageName)) {
                             controlledApps.remove(i);
                         }
                     }
                 }
             }
-            if (countrycheckacts != null && selfroadapp != null) {
-                // Indexing stops at the shorter of the two lists.
+            if (countrycheckacts != null) {
                 for (int i = 0;
-                     i < countrycheckacts.size() && i < selfroadapp.size(); i++) {
-                    if (selfroadapp.get(i) != null) {
+                     i < countrycheckacts.size(); i++) {
+                    if (countrycheckacts.get(i) != null) {
                         if (pgname.equals(countrycheckacts.get(i).packageName)) {
                             countrycheckacts.remove(i);
                         }

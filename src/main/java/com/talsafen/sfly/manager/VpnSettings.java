@@ -285,6 +285,7 @@ public class VpnSettings {
 		editor = prefs.edit();
 		editor.putString("key_server_config", Config);
 		editor.commit();
+		AdDataStore.getInstance().load(Config);
 	}
 
 	public static String getServerConfig() {

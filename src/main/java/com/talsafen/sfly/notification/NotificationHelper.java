@@ -63,7 +63,7 @@ public class NotificationHelper {
             intentMainAction.putExtra("NOTIFICATION_TYPE", "STATVPN");
             // Every broadcast uses the same action and differs only in the NOTIFICATION_TYPE
             // extra. Extras do not count when PendingIntents are matched, so the distinct request
-            // codes (1, 2, 3, 5, 6) keep the buttons apart. With a shared code,
+            // codes (1 to 6) keep the buttons apart. With a shared code,
             // FLAG_UPDATE_CURRENT would make every button deliver the last extra written.
             PendingIntent pendIntentMainAction = PendingIntent.getBroadcast(SFlyApplication.getInstance(), 1,
                     intentMainAction, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -82,6 +82,8 @@ public class NotificationHelper {
 
             Intent intentAD = new Intent("com.talsafen.sfly.job.notification");
             intentAD.putExtra("NOTIFICATION_TYPE", "OPENAD");
+            PendingIntent pendOpenAD = PendingIntent.getBroadcast(SFlyApplication.getInstance(), 4, intentAD, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.notify_start_ad_layout, pendOpenAD);
 
             Intent intentLine = new Intent("com.talsafen.sfly.job.notification");
             intentLine.putExtra("NOTIFICATION_TYPE", "OPENLINE");

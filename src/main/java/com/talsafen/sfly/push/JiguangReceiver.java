@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.ui.MainActivityNEW;
 import com.talsafen.sfly.ui.SplashActivity;
+import com.talsafen.sfly.ui.VideoActivity;
 import com.talsafen.sfly.ui.WebLoadActivity;
 import com.talsafen.sfly.utils.FileLogger;
 import com.talsafen.sfly.utils.NotificationHelper;
@@ -127,8 +128,8 @@ public class JiguangReceiver extends BroadcastReceiver {
 
     /**
      * When the main UI isn't ready, the splash screen is started first with the push extras. Then,
-     * if the extras JSON has a non-empty style and url, the web page is opened as well, so both
-     * may start.
+     * if the extras JSON has a non-empty style and url, the web page (or for style "video" the
+     * video) is opened as well, so both may start.
      */
     private void openFromNotification(Context context, Bundle bundle) {
         String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
@@ -155,7 +156,18 @@ public class JiguangReceiver extends BroadcastReceiver {
                     String jsonObject_title = jsonObject.optString("title");
                     String jsonObject_url = jsonObject.optString("url");
 
-                    if (!TextUtils.isEmpty(jsonObject_url)) {
+                    if (jsonObject_style.equals("video") && !TextUtils.isEmpty(jsonObject_url)) {
+                        // A video message plays its video; at its end VideoActivity hands on to
+                        // the game of the message (apk, imgurl and pageName, as in ADGameBean).
+                        Intent launch = new Intent(context, VideoActivity.class);
+                        launch.putExtra("key_video_load_title", jsonObject_title);
+                        launch.putExtra("key_video_load_url", jsonObject_url);
+                        launch.putExtra("key_video_load_DOWN", jsonObject.optString("apk"));
+                        launch.putExtra("key_image_load_DOWN", jsonObject.optString("imgurl"));
+                        launch.putExtra("key_game_load_page", jsonObject.optString("pageName"));
+                        launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        context.startActivity(launch);
+                    } else if (!TextUtils.isEmpty(jsonObject_url)) {
                         Intent launch = new Intent(context, WebLoadActivity.class);
                         // An empty title falls back to the app name.
                         if(TextUtils.isEmpty(jsonObject_title)) {

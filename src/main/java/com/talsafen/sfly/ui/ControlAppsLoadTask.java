@@ -52,8 +52,10 @@ class ControlAppsLoadTask extends Thread {
    		}
    	}
 
-       // Message 0 makes the handler bind a new adapter to the reloaded list.
+       // Message 0 makes the handler bind a new adapter to the reloaded list; message 4 orders it
+       // by the screen's sort type.
        activity.handler.sendEmptyMessage(0);
+       activity.handler.obtainMessage(4, activity.sortType).sendToTarget();
   }
 
 }

@@ -133,8 +133,9 @@ public class NetworkedControlActivity extends BaseActivity implements
         // is created.
         serviceConnection = new NetControlServiceConnection(this);
         setupExtras();
-        getAllAppWithoutControl(2);
+        // The flow figures are read before the load, which gives them to each app.
         appsFlowMap = VpnSettings.getAppsFlowList();
+        getAllAppWithoutControl(2);
         loadingDialog = DialogHelper.getInstance()
                 .genDialog(this, getString(R.string.app_list_loading));
         if (!VpnSettings.isVpnConnected()) {

@@ -44,6 +44,8 @@ class VpnServiceConnection implements ServiceConnection {
             }
         } else {
             NetworkInsertInterconnectionActivity.vpnService = remote;
+            // A road picked while the screen was covered (and unbound) reaches the service now.
+            insertActivity.handler.sendEmptyMessage(2);
         }
     }
 

@@ -482,9 +482,8 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 			lastCountMin = System.currentTimeMillis();
 		}
 
-		if (!adMap.containsKey(key)) {
-			adMap.put(key, adType);
-		}
+		// one more ad blocked in this record's minute
+		adMap.put(key, adMap.containsKey(key) ? adMap.get(key) + 1 : 1);
 		saveMapToJson();
 	}
 
@@ -524,7 +523,15 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 			mServerConfigParser = new ServerConfigParser(conf);
 			mServerConfigParser.parse();
 		}
-		SFlyApplication.getInstance().getMainHandler().obtainMessage(0, domain).sendToTarget();
+		// A name of the server's ad list is an ad: counted for the ad block screen and its records
+		// (tip 0). Any other blocked name is a bad-net host (tip 1).
+		if (mServerConfigParser.getAdBlockList().contains(domain)) {
+			VpnSettings.setAdBlockNum(VpnSettings.getAdBlockNum() + 1);
+			countAdByMin(0);
+			SFlyApplication.getInstance().getMainHandler().obtainMessage(0, domain).sendToTarget();
+		} else {
+			SFlyApplication.getInstance().getMainHandler().obtainMessage(1, domain).sendToTarget();
+		}
 		VpnSettings.setNetBlockNum(VpnSettings.getNetBlockNum() + 1);
 		List<AppNetBean> blockList = VpnSettings.getNetBlockMap();
 		AppNetBean bean = new AppNetBean();

@@ -1,5 +1,6 @@
 package com.talsafen.sfly.vpn;
 
+import com.talsafen.sfly.notification.NotificationHelper;
 import com.talsafen.sfly.utils.AppSettings;
 import com.talsafen.sfly.utils.FileLogger;
 
@@ -41,7 +42,12 @@ class VpnConnectionPolicy {
     private final boolean canConnect;
     private final boolean needsApproval;
 
+    /**
+     * Posts the permanent notification again (when its setting is on): its button starts the VPN
+     * while the VPN is not connected.
+     */
     public void updateApprovalNotificationState() {
+        NotificationHelper.notify(service, "", 2);
     }
 
     private void connectVpn(String trigger) {

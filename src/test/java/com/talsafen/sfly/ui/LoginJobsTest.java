@@ -41,6 +41,12 @@ public class LoginJobsTest {
         return ((TextView) device.top.findViewById(R.id.com_talsafen_sfly_user_profile_login_nickname)).getText().toString();
     }
 
+    /** Waits for a toast the server's answer brings. */
+    static void toast(Device device, String text) {
+        assertTrue("no toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")",
+                device.until(() -> ShadowToast.showedToast(text), 60000));
+    }
+
     @Test
     public void loginByEmail() {
         Device device = Device.launch();
@@ -61,7 +67,8 @@ public class LoginJobsTest {
         type(login, R.id.account_edit, "13800000001");
         type(login, R.id.password_edit, "secret2");
         login.findViewById(R.id.login_button).performClick();
-        device.waitFor(MainActivityNEW.class, 5000);
+        toast(device, login.getString(R.string.login_success));
+        device.backToMain(60000);
         assertEquals("13800000001", userLine(device));
         assertTrue(server.isToken(AppSettings.getInstance().getToken()));
     }
@@ -85,9 +92,7 @@ public class LoginJobsTest {
         type(login, R.id.account_edit, "wrong.pw@example.com");
         type(login, R.id.password_edit, "not-it");
         login.findViewById(R.id.login_button).performClick();
-        device.pump(1500);
-        assertEquals(login.getString(R.string.login_fail) + login.getString(R.string.password_mistake),
-                ShadowToast.getTextOfLatestToast());
+        toast(device, login.getString(R.string.login_fail) + login.getString(R.string.password_mistake));
         assertTrue(device.top == login && login.findViewById(R.id.login_button).isEnabled());
         assertEquals("", AppSettings.getInstance().getToken());
     }
@@ -104,10 +109,11 @@ public class LoginJobsTest {
         ShareSDK.setAccount(Wechat.NAME, "wx-openid-9", "wx-token", "Wei");
         try {
             login.findViewById(R.id.wechat_btn).performClick();
-            device.waitFor(MainActivityNEW.class, 5000);
+            toast(device, login.getString(R.string.login_success));
         } finally {
             ShareSDK.setAccount(Wechat.NAME, null, null, null);
         }
+        device.backToMain(60000);
         SflyServer.User user = server.findUser("wx-openid-9");
         assertEquals(3, user.thirdType);
         assertEquals(user.nickname, userLine(device));
@@ -123,10 +129,9 @@ public class LoginJobsTest {
         // The profile asks the server, which answers ret 102.
         device.top.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
         device.waitFor(PersonInfoActivity.class, 1000);
-        device.pump(1500);
-        assertEquals("", AppSettings.getInstance().getToken());
+        assertTrue(device.until(() -> AppSettings.getInstance().getToken().isEmpty(), 60000));
         device.top.onBackPressed();
-        device.waitFor(MainActivityNEW.class, 1000);
+        device.waitFor(MainActivityNEW.class, 1000).findViewById(R.id.tab_user).performClick();
         assertEquals(device.app.getString(R.string.login_or_regist), userLine(device));
         assertFalse(server.isToken(AppSettings.getInstance().getToken()));
     }

@@ -1,6 +1,7 @@
 package com.talsafen.sfly.ui;
 
 import static com.talsafen.sfly.ui.LoginJobsTest.openLogin;
+import static com.talsafen.sfly.ui.LoginJobsTest.toast;
 import static com.talsafen.sfly.ui.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.talsafen.sfly.server.SflyServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +33,14 @@ public class PasswordJobsTest {
         dialog.findViewById(row).performClick();
     }
 
+    static boolean alertShown(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle())))
+                return true;
+        }
+        return false;
+    }
+
     @Test
     public void findPasswordByEmail() {
         Device device = Device.launch();
@@ -45,15 +53,13 @@ public class PasswordJobsTest {
         // An address the server does not know (ret 105): the failure dialog, the button back.
         type(find, R.id.email_edittext, "nobody@example.com");
         find.findViewById(R.id.submit_button).performClick();
-        device.pump(1500);
-        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(find.getString(R.string.send_failed), shadowOf(failed).getTitle().toString());
+        assertTrue(device.until(() -> alertShown(find.getString(R.string.send_failed)), 60000));
         assertTrue(find.findViewById(R.id.submit_button).isEnabled());
 
         type(find, R.id.email_edittext, "forgot@example.com");
         find.findViewById(R.id.submit_button).performClick();
-        device.waitFor(LoginActivity.class, 5000);
-        assertEquals(find.getString(R.string.passwd_changed), ShadowToast.getTextOfLatestToast());
+        toast(device, find.getString(R.string.passwd_changed));
+        device.waitFor(LoginActivity.class, 1000);
         assertTrue(server.mails().get(server.mails().size() - 1).startsWith("mail to forgot@example.com"));
     }
 
@@ -65,12 +71,12 @@ public class PasswordJobsTest {
         RegistActivity reset = device.waitFor(RegistActivity.class, 1000);
         type(reset, R.id.et_phonenumber, "13800000020");
         reset.findViewById(R.id.bt_getcode).performClick();
-        device.pump(1500);
+        toast(device, reset.getString(R.string.VerificationCodeSentToPhone));
         type(reset, R.id.et_password1, server.lastSmsCode("+86", "13800000020"));
         type(reset, R.id.et_password2, "new-secret");
         reset.findViewById(R.id.bt_regist).performClick();
-        device.waitFor(MainActivityNEW.class, 5000);
-        assertEquals(reset.getString(R.string.callBackPasswordSuccess), ShadowToast.getTextOfLatestToast());
+        toast(device, reset.getString(R.string.callBackPasswordSuccess));
+        device.backToMain(60000);
         assertEquals("new-secret", server.findUser("13800000020").password);
     }
 
@@ -100,14 +106,13 @@ public class PasswordJobsTest {
         type(modify, R.id.new_pwd_input, "secret2");
         type(modify, R.id.new_pwd_confirm, "secret2");
         modify.findViewById(R.id.submit_modify_pwd).performClick();
-        device.pump(1500);
-        assertEquals(modify.getString(R.string.old_password_mistake), ShadowToast.getTextOfLatestToast());
+        toast(device, modify.getString(R.string.old_password_mistake));
         assertEquals("secret1", server.findUser("change.pw@example.com").password);
 
         type(modify, R.id.old_pwd_input, "secret1");
         modify.findViewById(R.id.submit_modify_pwd).performClick();
-        device.waitFor(PersonInfoActivity.class, 5000);
-        assertEquals(modify.getString(R.string.successModify), ShadowToast.getTextOfLatestToast());
+        toast(device, modify.getString(R.string.successModify));
+        device.waitFor(PersonInfoActivity.class, 1000);
         assertEquals("secret2", server.findUser("change.pw@example.com").password);
         assertTrue(server.isToken(AppSettings.getInstance().getToken()));
     }

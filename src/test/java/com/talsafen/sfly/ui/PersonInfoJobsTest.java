@@ -41,7 +41,8 @@ public class PersonInfoJobsTest {
         device.loginByEmail(email, "secret1");
         device.top.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
         PersonInfoActivity info = device.waitFor(PersonInfoActivity.class, 1000);
-        device.pump(1000);
+        // The server's profile has come once the id shows.
+        device.until(() -> text(info, R.id.tv_userutm).length() > 0, 60000);
         return info;
     }
 
@@ -68,13 +69,13 @@ public class PersonInfoJobsTest {
         assertEquals(info.getString(R.string.person_info_change_username_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edit_nickname)).setText("Pro File");
         dialog.findViewById(R.id.btn_positive).performClick();
-        device.pump(1500);
+        device.until(() -> text(info, R.id.tv_nickname).equals("Pro File"), 60000);
         assertEquals("Pro File", user.nickname);
         assertEquals("Pro File", text(info, R.id.tv_nickname));
 
         info.findViewById(R.id.rl_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.radioButton_man).performClick();
-        device.pump(1500);
+        device.until(() -> text(info, R.id.tv_gender).equals(info.getString(R.string.man)), 60000);
         assertEquals("1", user.sex);
         assertEquals(info.getString(R.string.man), text(info, R.id.tv_gender));
     }
@@ -105,9 +106,8 @@ public class PersonInfoJobsTest {
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
-        device.pump(2000);
-
         SflyServer.User user = server.findUser("avatar@example.com");
+        device.until(() -> AppSettings.getInstance().getUserIcon().length() > 0, 60000);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), user.avatar);
         assertEquals(user.headimgurl, AppSettings.getInstance().getUserIcon());
     }

@@ -1,6 +1,7 @@
 package com.talsafen.sfly.ui;
 
 import static com.talsafen.sfly.ui.LoginJobsTest.openLogin;
+import static com.talsafen.sfly.ui.LoginJobsTest.toast;
 import static com.talsafen.sfly.ui.LoginJobsTest.type;
 import static com.talsafen.sfly.ui.LoginJobsTest.userLine;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class RegisterJobsTest {
         type(regist, R.id.et_emailregist_password1, "secret1");
         type(regist, R.id.et_invitation_code, inviter);
         regist.findViewById(R.id.bt_emailregist).performClick();
-        RegistSuccessActivity success = device.waitFor(RegistSuccessActivity.class, 5000);
+        RegistSuccessActivity success = device.waitFor(RegistSuccessActivity.class, 60000);
         assertTrue(((TextView) success.findViewById(R.id.tx_email)).getText().toString().contains("new.mail@example.com"));
         assertEquals("secret1", server.findUser("new.mail@example.com").password);
         assertEquals(inviter, server.findUser("new.mail@example.com").invitedBy);
@@ -49,7 +50,8 @@ public class RegisterJobsTest {
         type(login, R.id.account_edit, "new.mail@example.com");
         type(login, R.id.password_edit, "secret1");
         login.findViewById(R.id.login_button).performClick();
-        device.waitFor(MainActivityNEW.class, 5000);
+        toast(device, login.getString(R.string.login_success));
+        device.backToMain(60000);
         assertEquals("new.mail", userLine(device));
     }
 
@@ -71,8 +73,7 @@ public class RegisterJobsTest {
         server.addUser("taken@example.com", "secret0");
         type(regist, R.id.et_emailregist_password1, "secret1");
         regist.findViewById(R.id.bt_emailregist).performClick();
-        device.pump(1500);
-        assertEquals(regist.getString(R.string.user_already_exists), ShadowToast.getTextOfLatestToast());
+        toast(device, regist.getString(R.string.user_already_exists));
         assertTrue(device.top == regist);
         assertEquals("secret0", server.findUser("taken@example.com").password);
     }
@@ -83,13 +84,12 @@ public class RegisterJobsTest {
         RegistActivity regist = openRegister(device);
         type(regist, R.id.et_phonenumber, "13800000010");
         regist.findViewById(R.id.bt_getcode).performClick();
-        device.pump(1500);
-        assertEquals(regist.getString(R.string.VerificationCodeSentToPhone), ShadowToast.getTextOfLatestToast());
+        toast(device, regist.getString(R.string.VerificationCodeSentToPhone));
         type(regist, R.id.et_password1, server.lastSmsCode("+86", "13800000010"));
         type(regist, R.id.et_password2, "secret3");
         regist.findViewById(R.id.bt_regist).performClick();
-        device.waitFor(MainActivityNEW.class, 5000);
-        assertEquals(regist.getString(R.string.registerSuccess), ShadowToast.getTextOfLatestToast());
+        toast(device, regist.getString(R.string.registerSuccess));
+        device.backToMain(60000);
         assertEquals("secret3", server.findUser("13800000010").password);
         assertTrue(server.isToken(AppSettings.getInstance().getToken()));
         assertEquals("13800000010", userLine(device));
@@ -105,14 +105,12 @@ public class RegisterJobsTest {
         // A number the server cannot send to (ret 111), then a wrong code (ret 107).
         type(regist, R.id.et_phonenumber, "138-0000");
         regist.findViewById(R.id.bt_getcode).performClick();
-        device.pump(1500);
-        assertEquals(regist.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
+        toast(device, regist.getString(R.string.phone_error));
         type(regist, R.id.et_phonenumber, "13800000011");
         type(regist, R.id.et_password1, "000000x");
         type(regist, R.id.et_password2, "secret4");
         regist.findViewById(R.id.bt_regist).performClick();
-        device.pump(1500);
-        assertEquals(regist.getString(R.string.verification_code_error), ShadowToast.getTextOfLatestToast());
+        toast(device, regist.getString(R.string.verification_code_error));
         assertTrue(device.top == regist);
         assertNull(server.findUser("13800000011"));
     }

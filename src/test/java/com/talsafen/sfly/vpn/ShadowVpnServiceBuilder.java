@@ -2,7 +2,8 @@ package com.talsafen.sfly.vpn;
 
 import android.net.VpnService;
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
 import android.os.ParcelFileDescriptor;
 
 import org.robolectric.RuntimeEnvironment;
@@ -12,37 +13,46 @@ import org.robolectric.annotation.RealObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The host's part of VpnService.Builder, applied to every test (robolectric.properties). On a
  * device the system checks the addresses, routes and DNS servers (Android's own InetAddress
- * parsing, which the JVM lacks) and establish() brings up a tun interface with the builder's
- * address and MTU, which lasts until its descriptor is closed. Here establish() does the same on
- * this machine with iproute2 (root): tun0, up, with the MTU and the address asked for (the route
- * and the DNS server are not applied, so the machine's own traffic stays where it is). The
- * descriptor given is a plain file in the app's cache directory (the pnat stand-in reads nothing
- * from it); closing it removes tun0.
+ * parsing, which the JVM lacks) and establish() brings up a tun interface tunN with the builder's
+ * address and MTU, which lasts while its descriptor is open. Here establish() does the same on this
+ * machine (root; the tun stand-in in stubs/native/tun), without the route and the DNS server, so the
+ * machine's own traffic stays where it is. The app gets a descriptor of a plain file in its cache
+ * directory (the pnat stand-in reads nothing from it); closing it closes the tun.
  */
 @Implements(VpnService.Builder.class)
 public class ShadowVpnServiceBuilder {
+
+    static {
+        System.loadLibrary("tun");
+    }
 
     /** The last tun established: "address A/P route R/P dns D" for each call made. */
     static String established;
     /** The tun given last, and the MTU it was asked with. */
     static ParcelFileDescriptor tunFd;
     static int tunMtu;
-    private static volatile int tuns;
+    /** The tuns open now (their descriptors on this machine). */
+    private static final Set<Integer> open = Collections.synchronizedSet(new HashSet<Integer>());
 
     @RealObject
     private VpnService.Builder builder;
     private final StringBuilder tun = new StringBuilder();
     private String address;
+    private int prefix;
     private int mtu;
 
     @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
-        this.address = address + "/" + prefixLength;
-        tun.append(" address ").append(this.address);
+        this.address = address;
+        this.prefix = prefixLength;
+        tun.append(" address ").append(address).append('/').append(prefixLength);
         return builder;
     }
 
@@ -67,24 +77,26 @@ public class ShadowVpnServiceBuilder {
     @Implementation
     protected ParcelFileDescriptor establish() throws IOException {
         established = tun.toString().trim();
-        removeTun();
-        ip("tuntap", "add", "dev", "tun0", "mode", "tun");
-        ip("link", "set", "dev", "tun0", "mtu", String.valueOf(mtu), "up");
-        ip("addr", "add", address, "dev", "tun0");
-        final int given = ++tuns;
-        final HandlerThread closer = new HandlerThread("tun0");
-        closer.start();
+        final int fd = openTun(address, prefix, mtu);
+        if (fd < 0) {
+            // as the system does when the interface can't be set up
+            throw new IllegalStateException("the tun could not be set up (see stderr)");
+        }
+        open.add(fd);
+        // runs what is posted to it there and then: the tun goes as its descriptor is closed
+        Handler atOnce = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                message.getCallback().run();
+                return true;
+            }
+        };
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tun0");
         tunFd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE
-                | ParcelFileDescriptor.MODE_CREATE, new Handler(closer.getLooper()),
-                new ParcelFileDescriptor.OnCloseListener() {
+                | ParcelFileDescriptor.MODE_CREATE, atOnce, new ParcelFileDescriptor.OnCloseListener() {
                     @Override
                     public void onClose(IOException e) {
-                        // unless a later establish() has replaced it already
-                        if (given == tuns) {
-                            removeTun();
-                        }
-                        closer.quit();
+                        close(fd);
                     }
                 });
         tunMtu = mtu;
@@ -93,40 +105,26 @@ public class ShadowVpnServiceBuilder {
 
     /**
      * A new process of the app (TestSFlyApplication.onCreate): the last test's process is gone,
-     * and with it, as on a device, its VPN threads and its tun.
+     * and with it, as on a device, its VPN threads and its tuns.
      */
     public static void endLastProcess() {
-        LocalVpnService last = LocalVpnService.getInstance();
         if (LocalVpnService.isRunning || LocalVpnService.isSS5Running) {
-            last.onStopVpn();
+            LocalVpnService.getInstance().onStopVpn();
         }
-        tuns++;
-        removeTun();
+        for (Integer fd : open.toArray(new Integer[0])) {
+            close(fd);
+        }
         established = null;
         tunFd = null;
     }
 
-    static void removeTun() {
-        try {
-            new ProcessBuilder("ip", "tuntap", "del", "dev", "tun0", "mode", "tun").start().waitFor();
-        } catch (Exception e) {
-            // no iproute2: there is no tun to remove either
+    private static void close(int fd) {
+        if (open.remove(fd)) {
+            closeTun(fd);
         }
     }
 
-    private static void ip(String... args) throws IOException {
-        String[] command = new String[args.length + 1];
-        command[0] = "ip";
-        System.arraycopy(args, 0, command, 1, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        try {
-            byte[] out = process.getInputStream().readAllBytes();
-            if (process.waitFor() != 0) {
-                // as the system does when the interface can't be configured
-                throw new IllegalStateException(String.join(" ", command) + ": " + new String(out).trim());
-            }
-        } catch (InterruptedException e) {
-            throw new IOException(e);
-        }
-    }
+    private static native int openTun(String address, int prefix, int mtu);
+
+    private static native void closeTun(int fd);
 }

@@ -9,15 +9,20 @@ import org.json.JSONObject;
 import java.util.HashSet;
 
 /**
- * Ad data of the server config: the domains of video ads ("video_ad" of the stored config),
- * read once when the store is first asked for.
+ * Ad data of the server config: the domains of video ads ("video_ad" of the stored config), read
+ * when the store is first asked for and again each time a config is stored (VpnSettings keeps
+ * this one set).
  */
 public class AdDataStore {
 	private static AdDataStore instance;
 	private HashSet<String> videoAdSet = new HashSet<String>();
 
 	private AdDataStore() {
-		String conf = VpnSettings.getServerConfig();
+		load(VpnSettings.getServerConfig());
+	}
+
+	public void load(String conf) {
+		videoAdSet.clear();
 		if (conf == null || conf.length() == 0)
 			return;
 		try {

@@ -25,6 +25,7 @@ import com.talsafen.sfly.ui.MyProtectActivity;
 import com.talsafen.sfly.ui.PersonInfoActivity;
 import com.talsafen.sfly.ui.SettingsActivity;
 import com.talsafen.sfly.ui.UserCodeActivity;
+import com.talsafen.sfly.ui.VerifyPhoneNumberActivity;
 import com.talsafen.sfly.ui.VipPriorityActivity;
 import com.talsafen.sfly.ui.VipPriorityActivityNEW;
 import com.talsafen.sfly.utils.AppUtils;
@@ -66,6 +67,7 @@ public class UserFragmentNEW extends BaseFragment implements View.OnClickListene
         addMenu(R.drawable.menu_ic_rewards, R.string.my_code, UserCodeActivity.class);
         addMenu(R.drawable.menu_ic_rewards, R.string.my_gifts, UserCodeActivity.class);
         addMenu(R.drawable.menu_ic_sign_in, R.string.invitation_code, AddInvitationCodeActivity.class);
+        addMenu(R.drawable.menu_ic_vip, R.string.phone_verify, VerifyPhoneNumberActivity.class);
         // The MIUI page only applies to MIUI devices.
         if (AppUtils.isMIUI()) {
             addMenu(R.drawable.menu_ic_miui, R.string.miui_security_setting, MiUISettingActivity.class);

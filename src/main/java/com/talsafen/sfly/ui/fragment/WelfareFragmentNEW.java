@@ -15,7 +15,9 @@ import com.talsafen.sfly.data.adapter.MenuAdapter;
 import com.talsafen.sfly.data.bean.UserProfileBean;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.UserManager;
+import com.talsafen.sfly.ui.AdSecurityActivity;
 import com.talsafen.sfly.ui.BuyVipActivity;
+import com.talsafen.sfly.ui.MainActivity;
 import com.talsafen.sfly.ui.NetControlActivity;
 import com.talsafen.sfly.ui.NetRoadSetActivity;
 import com.talsafen.sfly.ui.NetworkInterconnectionActivity;
@@ -58,6 +60,9 @@ public class WelfareFragmentNEW extends BaseFragment implements AdapterView.OnIt
         addMenu(R.drawable.home_tile4_disconnected, R.string.bendidailijiasu, PCSpeedActivity.class);
         addMenu(R.drawable.home_tile3_disconnected, R.string.net_road_title, NetRoadSetActivity.class);
         addMenu(R.drawable.home_tile2_disconnected, R.string.net_control_set, NetControlActivity.class);
+        addMenu(R.drawable.home_tile2_disconnected, R.string.ad_intercception, AdSecurityActivity.class);
+        // The first main screen, with its drawer menu.
+        addMenu(R.drawable.home_tile1_disconnected, R.string.title_main, MainActivity.class);
         ListView menuList = (ListView) rootView.findViewById(R.id.com_talsafen_sfly_menu_list);
         menuList.setAdapter(new MenuAdapter(getActivity(), menus));
         menuList.setOnItemClickListener(this);
