@@ -12,8 +12,13 @@ public class TestSFlyApplication extends SFlyApplication {
         // Each test is a new process of the app (Robolectric keeps the classes of the last one):
         // the last one's VPN is gone with it (its threads, its tun); the settings singletons start
         // again on this application's preferences, empty as after an install, instead of the last
-        // test's, and the network helpers made when their classes loaded ask this application.
-        com.talsafen.sfly.vpn.ShadowVpnServiceBuilder.endLastProcess();
+        // test's, the network helpers made when their classes loaded ask this application, and no
+        // floating view shows nor does the speed button's 3 s lock hold yet.
+        try {
+            com.talsafen.sfly.vpn.ShadowVpnServiceBuilder.endLastProcess();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.AppSettings.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.utils.AppSettings.class, "instance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.UserManager.class, "instance", null);
@@ -23,6 +28,8 @@ public class TestSFlyApplication extends SFlyApplication {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.manager.VpnSettings.class, "lastBadNetShowTime", 0L);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.utils.AppUtils.class, "networkHelper", new com.talsafen.sfly.utils.NetworkUtils2(this));
         org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.broadcast.ConnectionBroadcastReceiver.class, "networkHelper", new com.talsafen.sfly.utils.NetworkUtils2(this));
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.talsafen.sfly.ui.FloatViewControlService.class, "isFloatShowing", false);
+        com.talsafen.sfly.widget.NetSpeedButton.vpnToggleEnabled = true;
         super.onCreate();
     }
 

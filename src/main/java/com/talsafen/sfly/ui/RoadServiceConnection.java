@@ -22,6 +22,8 @@ class RoadServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		FileLogger.logV("onServiceConnected called");
 		NetRoadSetActivity.vpnService = VpnAidlStub.asInterface(binder);
+		// A road picked while the screen was covered (and unbound) reaches the service now.
+		activity.handler.sendEmptyMessage(2);
 	}
 
 	@Override

@@ -107,9 +107,17 @@ public class ShadowVpnServiceBuilder {
      * A new process of the app (TestSFlyApplication.onCreate): the last test's process is gone,
      * and with it, as on a device, its VPN threads and its tuns.
      */
-    public static void endLastProcess() {
+    public static void endLastProcess() throws InterruptedException {
+        VpnWatchdogThread watchdog = LocalVpnService.watchdogThread;
         if (LocalVpnService.isRunning || LocalVpnService.isSS5Running) {
             LocalVpnService.getInstance().onStopVpn();
+        }
+        if (watchdog != null) {
+            watchdog.join(3000);
+        }
+        // the VPN's own teardown closes its tun (after a connect still under way, if any)
+        for (int i = 0; i < 70 && !open.isEmpty(); i++) {
+            Thread.sleep(100);
         }
         for (Integer fd : open.toArray(new Integer[0])) {
             close(fd);

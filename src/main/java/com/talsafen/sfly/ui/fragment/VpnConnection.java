@@ -22,6 +22,8 @@ class VpnConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		FileLogger.logV("onServiceConnected called");
 		NetworkInsertInterconnectionFragment.vpnServiceHolder = VpnAidlStub.asInterface(binder);
+		// A road picked while the screen was covered (and unbound) reaches the service now.
+		fragment.handler.sendEmptyMessage(2);
 	}
 
 	@Override
