@@ -245,8 +245,8 @@ public class VpnWatchdogThread extends Thread {
     }
 
     /**
-     * Stops the handler like stopTunPacketHandler but keeps the reference and the descriptor. The
-     * next check then finds a dead handler and starts a new one.
+     * Stops the handler like stopTunPacketHandler but keeps the reference. The next check then
+     * finds a dead handler and starts a new one.
      */
     public void testKillTun() {
         if (tunPacketHandler != null) {
@@ -267,7 +267,7 @@ public class VpnWatchdogThread extends Thread {
     }
 
     /**
-     * Clears tunFd without closing it.
+     * Keeps tunFd: the next handler runs on the same tunnel, and closeTunFd closes it at the end.
      */
     public void stopTunPacketHandler() {
         if (tunPacketHandler != null) {
@@ -286,7 +286,6 @@ public class VpnWatchdogThread extends Thread {
             }
             tunPacketHandler = null;
         }
-        tunFd = null;
     }
 
     /**
