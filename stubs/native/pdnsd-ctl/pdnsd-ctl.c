@@ -6,7 +6,7 @@
  * the datagram socket it named after cache_dir; that pdnsd then forwards LABEL's queries to the
  * new addresses. Returns 0 when the command was handed on, 1 when no such pdnsd listens.
  */
-#include <jni.h>
+#include "../jni_stub.h"
 #include <stddef.h>
 #include <stdio.h>
 #include <string.h>
@@ -34,13 +34,10 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_PdnsdCtl_pdnsdCtlMain(JNIEnv
 			(*env)->ReleaseStringUTFChars(env, a, s);
 	}
 
-	struct sockaddr_un addr = { .sun_family = AF_UNIX };
-	int n = snprintf(addr.sun_path + 1, sizeof(addr.sun_path) - 1, "pdnsd.status:%s", cache_dir);
-	if (n >= (int)sizeof(addr.sun_path) - 1)
-		n = sizeof(addr.sun_path) - 2;
+	struct sockaddr_un addr;
+	socklen_t len = status_addr(cache_dir, &addr);
 	int fd = socket(AF_UNIX, SOCK_DGRAM, 0);
-	int sent = fd >= 0 && sendto(fd, cmd, strlen(cmd), 0, (struct sockaddr *)&addr,
-			offsetof(struct sockaddr_un, sun_path) + 1 + n) >= 0;
+	int sent = fd >= 0 && sendto(fd, cmd, strlen(cmd), 0, (struct sockaddr *)&addr, len) >= 0;
 	if (fd >= 0)
 		close(fd);
 	return sent ? 0 : 1;

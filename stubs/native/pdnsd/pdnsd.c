@@ -13,7 +13,7 @@
  * server's addresses; it comes on a datagram socket named after cache_dir. Reload() re-reads the
  * conf. Not done here: caching, TCP queries, IPv6 upstreams, the other options of the conf.
  */
-#include <jni.h>
+#include "../jni_stub.h"
 #include <arpa/inet.h>
 #include <ctype.h>
 #include <netinet/in.h>
@@ -70,18 +70,6 @@ static void free_conf(struct conf *c)
 	}
 	free(c->rrs);
 	memset(c, 0, sizeof(*c));
-}
-
-/* The Java side interrupts the thread it stops, also one that has not reached the native call. */
-static int interrupted(JNIEnv *env)
-{
-	jclass cls = (*env)->FindClass(env, "java/lang/Thread");
-	jobject thread = (*env)->CallStaticObjectMethod(env, cls,
-			(*env)->GetStaticMethodID(env, cls, "currentThread", "()Ljava/lang/Thread;"));
-	jboolean yes = (*env)->CallBooleanMethod(env, thread, (*env)->GetMethodID(env, cls, "isInterrupted", "()Z"));
-	(*env)->DeleteLocalRef(env, thread);
-	(*env)->DeleteLocalRef(env, cls);
-	return yes;
 }
 
 /* "a.b." and "A.b" are the same name: lower case, no final dot. */
@@ -462,13 +450,11 @@ static void control(struct conf *c, char *cmd)
 /* Bound under a name made from cache_dir; a pdnsd that is still stopping may hold it a moment. */
 static int control_socket(const char *cache_dir)
 {
-	struct sockaddr_un addr = { .sun_family = AF_UNIX };
-	int n = snprintf(addr.sun_path + 1, sizeof(addr.sun_path) - 1, "pdnsd.status:%s", cache_dir);
-	if (n >= (int)sizeof(addr.sun_path) - 1)
-		n = sizeof(addr.sun_path) - 2;
+	struct sockaddr_un addr;
+	socklen_t len = status_addr(cache_dir, &addr);
 	int fd = socket(AF_UNIX, SOCK_DGRAM, 0);
 	for (int tries = 0; fd >= 0; tries++) {
-		if (bind(fd, (struct sockaddr *)&addr, offsetof(struct sockaddr_un, sun_path) + 1 + n) == 0)
+		if (bind(fd, (struct sockaddr *)&addr, len) == 0)
 			return fd;
 		if (tries == 10) {
 			close(fd);
@@ -483,17 +469,7 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_DnsProxy_pdnsdMain(JNIEnv *e
 {
 	int gen = __atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST), reloads = reload_gen;
 	char path[1024] = "/etc/pdnsd.conf";
-	for (int i = 0; i + 1 < (*env)->GetArrayLength(env, args); i++) {
-		jstring a = (*env)->GetObjectArrayElement(env, args, i);
-		const char *s = (*env)->GetStringUTFChars(env, a, NULL);
-		if (!strcmp(s, "-c")) {
-			jstring v = (*env)->GetObjectArrayElement(env, args, i + 1);
-			const char *p = (*env)->GetStringUTFChars(env, v, NULL);
-			snprintf(path, sizeof(path), "%s", p);
-			(*env)->ReleaseStringUTFChars(env, v, p);
-		}
-		(*env)->ReleaseStringUTFChars(env, a, s);
-	}
+	arg_after(env, args, "-c", path, sizeof(path));
 
 	struct conf c;
 	if (interrupted(env))	/* stopped before it started */

@@ -1,7 +1,7 @@
 /* Shared by the pnat stand-ins: a thread blocks in wait_stop() until stop() is called while it
  * waits, or until its Java thread is interrupted (the Java side interrupts a thread it stops, also
  * one that has not reached the native call yet). */
-#include <jni.h>
+#include "../jni_stub.h"
 #include <pthread.h>
 #include <time.h>
 
@@ -12,17 +12,6 @@ struct stopper {
 };
 
 #define STOPPER_INIT { PTHREAD_MUTEX_INITIALIZER, PTHREAD_COND_INITIALIZER, 0 }
-
-static int interrupted(JNIEnv *env)
-{
-	jclass cls = (*env)->FindClass(env, "java/lang/Thread");
-	jobject thread = (*env)->CallStaticObjectMethod(env, cls,
-			(*env)->GetStaticMethodID(env, cls, "currentThread", "()Ljava/lang/Thread;"));
-	jboolean yes = (*env)->CallBooleanMethod(env, thread, (*env)->GetMethodID(env, cls, "isInterrupted", "()Z"));
-	(*env)->DeleteLocalRef(env, thread);
-	(*env)->DeleteLocalRef(env, cls);
-	return yes;
-}
 
 static void wait_stop(JNIEnv *env, struct stopper *s)
 {

@@ -7,7 +7,7 @@
  * ways until either side closes. The conf's auth/permit lines are not read: every client may
  * connect anywhere, as the conf SS5Proxy writes allows.
  */
-#include <jni.h>
+#include "../jni_stub.h"
 #include <arpa/inet.h>
 #include <netdb.h>
 #include <netinet/in.h>
@@ -22,18 +22,6 @@
 static volatile int terminate_gen;
 
 struct client { int fd, gen; };
-
-/* The Java side interrupts the thread it stops, also one that has not reached the native call. */
-static int interrupted(JNIEnv *env)
-{
-	jclass cls = (*env)->FindClass(env, "java/lang/Thread");
-	jobject thread = (*env)->CallStaticObjectMethod(env, cls,
-			(*env)->GetStaticMethodID(env, cls, "currentThread", "()Ljava/lang/Thread;"));
-	jboolean yes = (*env)->CallBooleanMethod(env, thread, (*env)->GetMethodID(env, cls, "isInterrupted", "()Z"));
-	(*env)->DeleteLocalRef(env, thread);
-	(*env)->DeleteLocalRef(env, cls);
-	return yes;
-}
 
 static int read_full(int fd, unsigned char *buf, int n)
 {
@@ -123,18 +111,7 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_SS5Proxy_ss5Main(JNIEnv *env
 {
 	int gen = __atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST);
 	char bind_to[128] = "0.0.0.0:1080";
-	int argc = (*env)->GetArrayLength(env, args);
-	for (int i = 1; i + 1 < argc; i++) {
-		jstring a = (*env)->GetObjectArrayElement(env, args, i);
-		const char *s = (*env)->GetStringUTFChars(env, a, NULL);
-		if (!strcmp(s, "-b")) {
-			jstring v = (*env)->GetObjectArrayElement(env, args, i + 1);
-			const char *b = (*env)->GetStringUTFChars(env, v, NULL);
-			snprintf(bind_to, sizeof(bind_to), "%s", b);
-			(*env)->ReleaseStringUTFChars(env, v, b);
-		}
-		(*env)->ReleaseStringUTFChars(env, a, s);
-	}
+	arg_after(env, args, "-b", bind_to, sizeof(bind_to));
 
 	char *colon = strrchr(bind_to, ':');
 	struct sockaddr_in addr = { .sin_family = AF_INET, .sin_port = htons(colon ? atoi(colon + 1) : 1080) };

@@ -45,10 +45,10 @@ public class ConfManager {
     public final PacketLocks packetLocks = new PacketLocks();
     public final DnsCache dnsCache;
 
-    private volatile Map<String, Integer> appRouteMap = new ConcurrentHashMap<String, Integer>();
+    private volatile Map<String, Integer> appRouteMap;
     // apps whose traffic is refused on mobile data / on Wi-Fi
-    private volatile Set<String> mobileControlApps = new HashSet<String>();
-    private volatile Set<String> wifiControlApps = new HashSet<String>();
+    private volatile Set<String> mobileControlApps;
+    private volatile Set<String> wifiControlApps;
 
     private ConfManager(Context context) {
         roadNames = context.getResources().getStringArray(R.array.road_arr);

@@ -32,7 +32,7 @@ public class ApiService {
 	}
 
 	// Builds a JSON object string from alternating key/value arguments.
-	private static String json(Object... pairs) {
+	public static String json(Object... pairs) {
 		JSONObject obj = new JSONObject();
 		try {
 			for (int i = 0; i + 1 < pairs.length; i += 2) {

@@ -1,9 +1,8 @@
 package com.talsafen.sfly.ui;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.talsafen.sfly.R;
+import com.talsafen.sfly.update.DialogUtils;
 
 /**
  * Download button of the about screen's update dialog. It shows the shared static progress dialog
@@ -18,15 +17,7 @@ class AboutConfirmUpdateListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        AboutActivity.progressDialog = new ProgressDialog(host.activity);
-        AboutActivity.progressDialog.setCanceledOnTouchOutside(false);
-        AboutActivity.progressDialog.setMessage(host.activity.getText(R.string.dialog_title_download));
-        AboutActivity.progressDialog.setIndeterminate(false);
-        AboutActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        // Progress values are percentages.
-        AboutActivity.progressDialog.setMax(100);
-        AboutActivity.progressDialog.setProgress(0);
-        AboutActivity.progressDialog.show();
+        AboutActivity.progressDialog = DialogUtils.showDownloadProgress(host.activity);
         AboutActivity.updateChecker.downloadPackage();
     }
 }

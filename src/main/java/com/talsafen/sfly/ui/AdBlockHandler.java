@@ -12,7 +12,6 @@ import com.talsafen.sfly.data.adapter.BlockedAppAdapter;
 import com.talsafen.sfly.data.bean.AdBlockNoAppModel;
 import com.talsafen.sfly.manager.VpnSettings;
 
-import java.util.ArrayList;
 
 /**
  * Handler of the ad block screen. 1 is one step of the scan (arg1 percent, obj the package), 3 the
@@ -89,22 +88,7 @@ class AdBlockHandler extends Handler {
      * None of the video apps whose ads are blocked is installed: the grid lists them all.
      */
     private void showKnownVideoApps() {
-        activity.noAdApps = new ArrayList<AdBlockNoAppModel>();
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_aiqiyi, activity.getString(R.string.aiqiyi)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_baidu, activity.getString(R.string.baidu_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_leshi, activity.getString(R.string.leshi_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_mangguo, activity.getString(R.string.mangguo_tv)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_souhu, activity.getString(R.string.souhu_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_tengxun, activity.getString(R.string.tengxun_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_youku, activity.getString(R.string.youku_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_pptv, activity.getString(R.string.pptv_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_tudou, activity.getString(R.string.tudou_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_fengxing, activity.getString(R.string.fengxing_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_kuaishoukanpian, activity.getString(R.string.kuaishoukanpian_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_fenghuang, activity.getString(R.string.fenghuang_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_baofeng, activity.getString(R.string.baofeng_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_yingyindaquan, activity.getString(R.string.yingyindaquan_shipin)));
-        activity.noAdApps.add(new AdBlockNoAppModel(R.drawable.ic_video_xiaomi, activity.getString(R.string.xiaomi_shipin)));
+        activity.noAdApps = AdBlockNoAppModel.videoApps(activity);
         activity.dataAdapter = new AppListAdapter4(activity, activity.noAdApps);
         activity.appGrid.setAdapter(activity.dataAdapter);
     }

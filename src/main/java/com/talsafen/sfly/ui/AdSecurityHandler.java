@@ -14,7 +14,6 @@ import com.talsafen.sfly.data.adapter.AppListAdapter4;
 import com.talsafen.sfly.data.adapter.BlockedAppAdapter;
 import com.talsafen.sfly.data.bean.AdBlockNoAppModel;
 
-import java.util.ArrayList;
 
 class AdSecurityHandler extends Handler
 {
@@ -86,23 +85,7 @@ class AdSecurityHandler extends Handler
                     hideAnimation.setFillAfter(true);
                     hideAnimation.setFillEnabled(true);
 
-                    activity.blockedAppModels = new ArrayList<AdBlockNoAppModel>();
-
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837531, activity.getString(2131099690)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837532, activity.getString(2131099703)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837537, activity.getString(2131100080)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837538, activity.getString(2131100106)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837540, activity.getString(2131100287)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837541, activity.getString(2131100391)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837547, activity.getString(2131100489)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837539, activity.getString(2131100232)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837544, activity.getString(2131100408)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837535, activity.getString(2131100033)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837536, activity.getString(2131100078)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837534, activity.getString(2131100032)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837533, activity.getString(2131099704)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837546, activity.getString(2131100487)));
-                    activity.blockedAppModels.add(new AdBlockNoAppModel(2130837545, activity.getString(2131100485)));
+                    activity.blockedAppModels = AdBlockNoAppModel.videoApps(activity);
 
                     activity.appListAdapter = new AppListAdapter4(activity, activity.blockedAppModels);
                     activity.gridView.setAdapter(activity.appListAdapter);
@@ -123,23 +106,7 @@ class AdSecurityHandler extends Handler
             {
                 activity.adBlockStatusText.setText(2131100174);
 
-                activity.blockedAppModels = new ArrayList<AdBlockNoAppModel>();
-
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837531, activity.getString(2131099690)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837532, activity.getString(2131099703)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837537, activity.getString(2131100080)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837538, activity.getString(2131100106)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837540, activity.getString(2131100287)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837541, activity.getString(2131100391)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837547, activity.getString(2131100489)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837539, activity.getString(2131100232)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837544, activity.getString(2131100408)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837535, activity.getString(2131100033)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837536, activity.getString(2131100078)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837534, activity.getString(2131100032)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837533, activity.getString(2131099704)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837546, activity.getString(2131100487)));
-                activity.blockedAppModels.add(new AdBlockNoAppModel(2130837545, activity.getString(2131100485)));
+                activity.blockedAppModels = AdBlockNoAppModel.videoApps(activity);
 
                 activity.appListAdapter = new AppListAdapter4(activity, activity.blockedAppModels);
                 activity.gridView.setAdapter(activity.appListAdapter);

@@ -11,10 +11,7 @@ import org.json.JSONObject;
  */
 class JsonResponseCallback implements ResponseCallback<JSONObject> {
     JsonResponseCallback(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
     }
-
-    final MainActivity mainActivity;
 
     @Override
     public void onSuccess(JSONObject result, int requestCode) {

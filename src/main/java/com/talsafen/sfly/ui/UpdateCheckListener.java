@@ -1,6 +1,5 @@
 package com.talsafen.sfly.ui;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.talsafen.sfly.R;
@@ -27,15 +26,7 @@ class UpdateCheckListener implements UpdateListener {
                     activity.getText(R.string.update_bt_download), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            MainActivityNEW.progressDialog = new ProgressDialog(activity);
-                            MainActivityNEW.progressDialog.setCanceledOnTouchOutside(false);
-                            MainActivityNEW.progressDialog.setMessage(activity.getText(R.string.dialog_title_download));
-                            MainActivityNEW.progressDialog.setIndeterminate(false);
-                            MainActivityNEW.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                            // Progress arrives as a percentage.
-                            MainActivityNEW.progressDialog.setMax(100);
-                            MainActivityNEW.progressDialog.setProgress(0);
-                            MainActivityNEW.progressDialog.show();
+                            MainActivityNEW.progressDialog = DialogUtils.showDownloadProgress(activity);
                             MainActivityNEW.updateChecker.downloadPackage();
                             // While the update downloads, the VPN is not connected by itself.
                             MainActivityNEW.serviceFlag = true;

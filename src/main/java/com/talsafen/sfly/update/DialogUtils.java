@@ -1,9 +1,12 @@
 package com.talsafen.sfly.update;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+
+import com.talsafen.sfly.R;
 
 import java.lang.reflect.Field;
 
@@ -64,6 +67,23 @@ public class DialogUtils {
 				context.getText(message), 
 				context.getText(okBtn), okHandler, 
 				context.getText(cancelBtn),  cancelHandler);
+	}
+
+	/**
+	 * Shows the horizontal progress dialog of an update download. Its range is 0 to 100, so
+	 * reported progress values are read as percentages; it shows before the download starts,
+	 * because progress updates are dropped while no dialog is showing.
+	 */
+	public static ProgressDialog showDownloadProgress(Context context) {
+		ProgressDialog dialog = new ProgressDialog(context);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setMessage(context.getText(R.string.dialog_title_download));
+		dialog.setIndeterminate(false);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		dialog.setMax(100);
+		dialog.setProgress(0);
+		dialog.show();
+		return dialog;
 	}
 
 	private static AlertDialog.Builder createBuilder(Context context, CharSequence title, CharSequence message) {

@@ -31,7 +31,7 @@ public class DnsProbe {
     /**
      * The DNS servers are probed on the host of the app's server (ErrorMessages.SERVER).
      */
-    static String serverHost() {
+    private static String serverHost() {
         return Uri.parse(ErrorMessages.SERVER).getHost();
     }
 

@@ -11,7 +11,7 @@ final class DnsWarmupThread extends Thread {
     @Override
     public void run() {
         super.run();
-        DnsProbe.sendDataToDNS(DnsProbe.serverHost(), DnsProbe.privateDnsPort, DnsProbe.portA);
-        DnsProbe.sendDataToDNS(DnsProbe.serverHost(), DnsProbe.privateDnsPort, DnsProbe.portB);
+        DnsProbe.sendDataToDNSA(DnsProbe.privateDnsPort);
+        DnsProbe.sendDataToDNSB(DnsProbe.privateDnsPort);
     }
 }

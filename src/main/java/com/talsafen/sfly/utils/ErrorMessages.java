@@ -6,9 +6,8 @@ import com.talsafen.sfly.R;
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.analysis.AnalysisUrlBuilder;
 import com.talsafen.sfly.analysis.AnalysisUtils;
+import com.talsafen.sfly.manager.ApiService;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The server's addresses and its error codes. Every address is built from one base, the manifest
@@ -189,7 +188,7 @@ public class ErrorMessages {
 	 */
 	public static void registPhone(String phone, String code, String password, String password2,
 			String uuid, HttpCallback callback) {
-		String data = json("phone_number", phone, "code", code, "password", password,
+		String data = ApiService.json("phone_number", phone, "code", code, "password", password,
 				"repassword", password2, "uuid", uuid);
 		new HttpTask().post(makeUrlPost(taskRegistPhoneUrl, data), data, callback, null);
 	}
@@ -198,7 +197,7 @@ public class ErrorMessages {
 	 * Asks the server to send a verification code by SMS to the phone.
 	 */
 	public static void getSimCode(String phone, String country, HttpCallback callback) {
-		String data = json("phone_number", phone, "country", country);
+		String data = ApiService.json("phone_number", phone, "country", country);
 		new HttpTask().post(makeUrlPost(taskSimCodeUrl, data), data, callback, null);
 	}
 
@@ -213,19 +212,7 @@ public class ErrorMessages {
 	 * Signs in for today.
 	 */
 	public static void transDailyTask(String token, HttpCallback callback) {
-		String data = json();
+		String data = ApiService.json();
 		new HttpTask().post(makeUrlPost(taskDailySignUrl, data, token), data, callback, null);
-	}
-
-	private static String json(String... pairs) {
-		JSONObject obj = new JSONObject();
-		try {
-			for (int i = 0; i + 1 < pairs.length; i += 2) {
-				obj.put(pairs[i], pairs[i + 1] != null ? pairs[i + 1] : "");
-			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return obj.toString();
 	}
 }

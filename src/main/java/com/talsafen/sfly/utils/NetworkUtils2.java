@@ -35,14 +35,8 @@ public class NetworkUtils2 {
 	 * WIFI, MOBILE, or UNKNOWN when not connected.
 	 */
 	public NetworkType getNetworkInfo() {
-		NetworkInfo info = activeNetwork(context);
-		if (info == null || !info.isConnected())
-			return NetworkType.UNKNOWN;
-		if (info.getType() == ConnectivityManager.TYPE_WIFI)
-			return NetworkType.WIFI;
-		if (info.getType() == ConnectivityManager.TYPE_MOBILE)
-			return NetworkType.MOBILE;
-		return NetworkType.UNKNOWN;
+		NetworkType type = getNetWorkType(context);
+		return type == NetworkType.WIFI || type == NetworkType.UNKNOWN ? type : NetworkType.MOBILE;
 	}
 
 	/**

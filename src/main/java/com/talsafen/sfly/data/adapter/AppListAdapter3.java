@@ -25,14 +25,12 @@ import java.util.List;
 public class AppListAdapter3 extends BaseAdapter {
 
 	private Context context;
-	Handler handler;
 	private List<SelfRoadAppBean> apps;
 	private LayoutInflater inflater;
 	private PackageManager packageManager;
 
 	public AppListAdapter3(Context context, Handler handler, List<SelfRoadAppBean> apps) {
 		this.context = context;
-		this.handler = handler;
 		this.apps = apps;
 		this.inflater = LayoutInflater.from(context);
 		packageManager = context.getPackageManager();

@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ServerConfigParser {
 	private String conf;
 	private JSONObject json = new JSONObject();
+	private CopyOnWriteArrayList<String> adBlockList = new CopyOnWriteArrayList<String>();
 
 	public ServerConfigParser(String conf) {
 		this.conf = conf;
@@ -30,6 +31,13 @@ public class ServerConfigParser {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// read once here: LocalVpnService asks the list on every blocked name
+		CopyOnWriteArrayList<String> list = new CopyOnWriteArrayList<String>();
+		JSONArray array = json.optJSONArray("ad_block");
+		for (int i = 0; array != null && i < array.length(); i++) {
+			list.add(array.optString(i));
+		}
+		adBlockList = list;
 	}
 
 	/**
@@ -82,12 +90,7 @@ public class ServerConfigParser {
 	}
 
 	public CopyOnWriteArrayList<String> getAdBlockList() {
-		CopyOnWriteArrayList<String> list = new CopyOnWriteArrayList<String>();
-		JSONArray array = json.optJSONArray("ad_block");
-		for (int i = 0; array != null && i < array.length(); i++) {
-			list.add(array.optString(i));
-		}
-		return list;
+		return adBlockList;
 	}
 
 	private String ipList(String key) {

@@ -22,6 +22,16 @@ class LoadRouteAppsTask implements Runnable {
 
 	@Override
 	public void run() {
+		List<SpeedGameBean> gameList = gamesWithSavedRoads();
+		List<String> installedPackages = AppUtils.getAppPkgList();
+		fragment.updateRouteApps(installedPackages, gameList);
+		fragment.handler.sendEmptyMessage(0);
+	}
+
+	/**
+	 * The stored speed games, each with the road the user saved for it.
+	 */
+	static List<SpeedGameBean> gamesWithSavedRoads() {
 		SpeedGameParser parser = new SpeedGameParser(AppSettings.getInstance().getSpeedGames());
 		List<SpeedGameBean> gameList = parser.parseToList();
 
@@ -33,9 +43,6 @@ class LoadRouteAppsTask implements Runnable {
 				game.roadName = roadName;
 			}
 		}
-
-		List<String> installedPackages = AppUtils.getAppPkgList();
-		fragment.updateRouteApps(installedPackages, gameList);
-		fragment.handler.sendEmptyMessage(0);
+		return gameList;
 	}
 }
