@@ -111,6 +111,14 @@ public class Device {
         return device;
     }
 
+    /** From the main screen, logged out: the User tab's account line opens the login screen. */
+    public LoginActivity openLogin() {
+        MainActivityNEW main = waitFor(MainActivityNEW.class, 0);
+        main.findViewById(R.id.tab_user).performClick();
+        main.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
+        return waitFor(LoginActivity.class, 1000);
+    }
+
     /**
      * Logs in by e-mail as the user does, from the main screen: the User tab, its account line, the
      * login screen; returns on the main screen once the server has answered. An account the server
@@ -119,10 +127,7 @@ public class Device {
     public void loginByEmail(String email, String password) {
         if (SflyServer.start().findUser(email) == null)
             SflyServer.start().addUser(email, password);
-        MainActivityNEW main = waitFor(MainActivityNEW.class, 0);
-        main.findViewById(R.id.tab_user).performClick();
-        main.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
-        final LoginActivity login = waitFor(LoginActivity.class, 1000);
+        final LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.account_edit)).setText(email);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         login.findViewById(R.id.login_button).performClick();
@@ -151,6 +156,29 @@ public class Device {
             shown = top instanceof MainActivityNEW ? shown + 100 : 0;
         }
         return waitFor(MainActivityNEW.class, 0);
+    }
+
+    /** The text of the screen's TextView id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The VPN state the app last told of (its VPN_STATE_CHANGE broadcasts). */
+    public LocalVpnService.VpnState vpnState() {
+        LocalVpnService.VpnState state = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents())
+            if ("com.talsafen.sfly.vpn.LocalVpnService.VPN_STATE_CHANGE".equals(intent.getAction()))
+                state = (LocalVpnService.VpnState) intent.getSerializableExtra("vpn_state");
+        return state;
+    }
+
+    /**
+     * From the main screen: taps the tab, then the row of its list that reads the string row.
+     */
+    public void openRow(int tab, int row) {
+        waitFor(MainActivityNEW.class, 1000).findViewById(tab).performClick();
+        pump(300);
+        tapRow(app.getString(row));
     }
 
     /** Taps the row of a shown list (e.g. a tab's menu) that reads text, as the user does. */
@@ -217,9 +245,7 @@ public class Device {
 
     /** Pumps until an activity of this class is on top; fails after ms. */
     public <T extends Activity> T waitFor(Class<T> cls, long ms) {
-        for (long t = 0; t < ms && !cls.isInstance(top); t += 100)
-            pump(100);
-        if (!cls.isInstance(top))
+        if (!until(() -> cls.isInstance(top), ms))
             throw new AssertionError("expected " + cls.getSimpleName() + " but the screen is " + describe());
         return cls.cast(top);
     }

@@ -17,7 +17,6 @@ public class Replies<T> implements ResponseCallback<T>, HttpCallback {
     public volatile boolean done;
     public T result;
     public String errorMsg;
-    public VolleyError error;
     public int code;
     public String body;
 
@@ -30,7 +29,6 @@ public class Replies<T> implements ResponseCallback<T>, HttpCallback {
 
     @Override
     public void onFail(VolleyError error, String errorMsg, int requestCode) {
-        this.error = error;
         this.errorMsg = errorMsg;
         this.code = requestCode;
         done = true;

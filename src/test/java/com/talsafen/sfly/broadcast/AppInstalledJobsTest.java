@@ -34,9 +34,7 @@ public class AppInstalledJobsTest {
     }
 
     private static ListView open(Device device, int row, int listId) {
-        device.waitFor(MainActivityNEW.class, 1000).findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(row));
+        device.openRow(R.id.tab_welfare, row);
         device.pump(1500);
         return (ListView) device.top.findViewById(listId);
     }

@@ -85,17 +85,13 @@ public class ApiServiceTest {
     }
 
     @Test
-    public void theSignOfAPostCoversItsData() {
+    public void theSignOfAPostCoversItsData() throws Exception {
         String data = "{\"contact\":\"c\",\"msg\":\"hello\",\"uuid\":\"u\"}";
         String url = ErrorMessages.makeUrlPost(ErrorMessages.feedbackUuidUrl, data, "");
 
         Replies<JSONObject> other = new Replies<>();
         JSONObject body = new JSONObject();
-        try {
-            body.put("sfly_data", data.replace("hello", "changed"));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        body.put("sfly_data", data.replace("hello", "changed"));
         RequestManager.getInstance().addQueue(new SflyJsonRequest(1, url, body,
                 response -> other.onSuccess(response, 0), error -> other.onFail(error, "", 0)));
         assertEquals("103", other.await().result.optString("ret"));

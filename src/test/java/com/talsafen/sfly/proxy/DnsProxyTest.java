@@ -19,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,7 +51,7 @@ public class DnsProxyTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
                         0, true, NetworkInfo.State.CONNECTED));
         DatagramSocket privateDns = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-        List<String> forwarded = startResolver(privateDns);
+        List<String> forwarded = PdnsdClient.resolver(privateDns);
         VpnSettings.setServerConfig("{\"route_domain\":\"node.example\",\"private_dns\":[\"127.0.0.1\"],"
                 + "\"private_dns_port\":" + privateDns.getLocalPort() + ",\"local_dns_cn\":[\"127.0.0.1\"],"
                 + "\"route_dns\":[\"127.0.0.1\"],\"ad_block\":[\"ads.example.com\"]}");
@@ -94,34 +92,5 @@ public class DnsProxyTest {
         assertFalse(proxy.isAlive());
         assertTrue(PdnsdClient.awaitStopped());
         privateDns.close();
-    }
-
-    /** Answers every query with its own question and records the names asked. */
-    private static List<String> startResolver(final DatagramSocket socket) {
-        final List<String> names = new ArrayList<String>();
-        Thread resolver = new Thread() {
-            @Override
-            public void run() {
-                byte[] buf = new byte[512];
-                try {
-                    while (true) {
-                        DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                        socket.receive(packet);
-                        StringBuilder name = new StringBuilder();
-                        for (int i = 12; buf[i] != 0; i += buf[i] + 1) {
-                            name.append(name.length() > 0 ? "." : "").append(new String(buf, i + 1, buf[i]));
-                        }
-                        names.add(name.toString());
-                        buf[2] |= (byte) 0x80;
-                        socket.send(new DatagramPacket(buf, packet.getLength(), packet.getSocketAddress()));
-                    }
-                } catch (Exception closed) {
-                    // the test is over
-                }
-            }
-        };
-        resolver.setDaemon(true);
-        resolver.start();
-        return names;
     }
 }

@@ -7,11 +7,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Asks the pdnsd the app runs (server_port 1341 of the pdnsd.conf DnsProxy writes), as a resolver
- * on the device would.
+ * on the device would; and plays the DNS servers pdnsd forwards to.
  */
 public class PdnsdClient {
 
@@ -59,5 +61,33 @@ public class PdnsdClient {
             }
         }
         return false;
+    }
+
+    /** A DNS server on this machine: answers every query with its question, keeps the names asked. */
+    public static List<String> resolver(final DatagramSocket socket) {
+        final List<String> names = new ArrayList<String>();
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                byte[] buf = new byte[512];
+                try {
+                    while (true) {
+                        DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                        socket.receive(packet);
+                        StringBuilder name = new StringBuilder();
+                        for (int i = 12; i < packet.getLength() && buf[i] != 0; i += buf[i] + 1)
+                            name.append(name.length() > 0 ? "." : "").append(new String(buf, i + 1, buf[i]));
+                        names.add(name.toString());
+                        buf[2] |= (byte) 0x80;
+                        socket.send(new DatagramPacket(buf, packet.getLength(), packet.getSocketAddress()));
+                    }
+                } catch (Exception closed) {
+                    // the test is over
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+        return names;
     }
 }

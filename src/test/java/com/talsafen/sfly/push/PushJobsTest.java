@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,6 +17,7 @@ import com.talsafen.sfly.server.SflyServer;
 import com.talsafen.sfly.ui.AdBlockActivity;
 import com.talsafen.sfly.ui.GameAdActivity;
 import com.talsafen.sfly.ui.MainActivityNEW;
+import com.talsafen.sfly.ui.SpeedupJobsTest;
 import com.talsafen.sfly.ui.SplashActivity;
 import com.talsafen.sfly.ui.VideoActivity;
 import com.talsafen.sfly.ui.WebLoadActivity;
@@ -27,7 +27,6 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,10 +104,6 @@ public class PushJobsTest {
         GameAdActivity game = device.waitFor(GameAdActivity.class, 1000);
         assertEquals("Reward Game", game.showTitleName());
         game.findViewById(R.id.ad_image).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(Device.texts(ask.getWindow().getDecorView()).contains(game.getString(R.string.final_upgrade, "Reward Game")));
-        ask.findViewById(R.id.buy_vip_dialog_ok_tv).performClick();
-        device.until(() -> !device.outside.isEmpty(), 5000);
-        assertEquals("application/vnd.android.package-archive", device.outside.get(0).getType());
+        SpeedupJobsTest.downloadsAfterAsking(device, game);
     }
 }

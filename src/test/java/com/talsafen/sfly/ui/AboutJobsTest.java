@@ -33,9 +33,7 @@ public class AboutJobsTest {
         // a fresh process: the About screen's update checker is made by the first About screen
         AboutActivity.updateChecker = null;
         Device device = Device.launch();
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.about_title));
+        device.openRow(R.id.tab_user, R.string.about_title);
         AboutActivity about = device.waitFor(AboutActivity.class, 0);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(about.getString(R.string.internal_version, "1"),

@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import static com.talsafen.sfly.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -133,9 +133,7 @@ public class AdBlockJobsTest {
     public void blockTipsShowAndTheAdTipFollowsItsSwitchInSettings() throws Exception {
         Device device = Device.launch();
         assertTrue(vpnUpBlockingAds(device, true));
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-        device.tapRow("Menu settings");
+        device.openRow(R.id.tab_user, R.string.menu_settings);
         SettingsActivity settings = device.waitFor(SettingsActivity.class, 1000);
 
         // the ad tip off: a video ad blocked shows none, a bad-net host still its own
@@ -164,20 +162,12 @@ public class AdBlockJobsTest {
         File conf = new File(device.app.getFilesDir(), "pdnsd.conf");
         return device.until(() -> {
             try {
-                return AppUtils.isVpnRealConnected() && lastVpnState(device) == LocalVpnService.VpnState.CONNECTED
+                return AppUtils.isVpnRealConnected() && device.vpnState() == LocalVpnService.VpnState.CONNECTED
                         && check.test(new String(Files.readAllBytes(conf.toPath())));
             } catch (IOException e) {
                 return false;
             }
         }, 60000);
-    }
-
-    private static LocalVpnService.VpnState lastVpnState(Device device) {
-        LocalVpnService.VpnState state = null;
-        for (Intent intent : shadowOf(device.app).getBroadcastIntents())
-            if ("com.talsafen.sfly.vpn.LocalVpnService.VPN_STATE_CHANGE".equals(intent.getAction()))
-                state = (LocalVpnService.VpnState) intent.getSerializableExtra("vpn_state");
-        return state;
     }
 
     /** Taps an area of the permanent notification, as the user does in the notification shade. */
@@ -198,9 +188,5 @@ public class AdBlockJobsTest {
             blocked += Integer.parseInt(((TextView) row.findViewById(R.id.amount)).getText().toString());
         }
         return blocked;
-    }
-
-    private static String text(AdBlockActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -31,9 +31,7 @@ public class AdSecurityJobsTest {
         PdnsdClient.ask("ads.example.com", 1);
         device.pump(200);
 
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow("Ad intercception");
+        device.openRow(R.id.tab_welfare, R.string.ad_intercception);
         AdSecurityActivity screen = device.waitFor(AdSecurityActivity.class, 1000);
         device.pump(500);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_ad_block_You_have)).getText().toString());

@@ -39,9 +39,7 @@ public class CodeJobsTest {
     public void giftCardsAndGifts() {
         device = Device.launch();
         device.loginByEmail("cards10@example.com", "secret1");
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-        device.tapRow(text(R.string.my_code));
+        device.openRow(R.id.tab_user, R.string.my_code);
         UserCodeActivity cards = device.waitFor(UserCodeActivity.class, 0);
         device.pump(1500);
         // The server's answer (no cards) hides the list and uncovers the empty notice.
@@ -62,9 +60,7 @@ public class CodeJobsTest {
     public void addInvitationCode() {
         String inviter = SflyServer.start().addUser("inviter10@example.com", "secret1").shareCode;
         device = Device.launch();
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-        device.tapRow(text(R.string.invitation_code));
+        device.openRow(R.id.tab_user, R.string.invitation_code);
         device.waitFor(AddInvitationCodeActivity.class, 0);
         device.pump(1500);
         // What a code is worth (getCodeMoney): no days here.

@@ -48,9 +48,7 @@ public class FeedbackJobsTest {
     }
 
     private static FeedbackActivity open(Device device) {
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.proposal));
+        device.openRow(R.id.tab_user, R.string.proposal);
         return device.waitFor(FeedbackActivity.class, 0);
     }
 

@@ -26,9 +26,7 @@ public class FirstMainScreenJobsTest {
     @Test
     public void itOpensFromWelfareWithItsDrawerMenu() {
         Device device = Device.launch();
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.title_main));
+        device.openRow(R.id.tab_welfare, R.string.title_main);
         MainActivity main = device.waitFor(MainActivity.class, 1000);
         device.pump(1000);
         assertTrue(Device.texts(main.mainFragment.getView()).contains(main.getString(R.string.open_wifi_control)));

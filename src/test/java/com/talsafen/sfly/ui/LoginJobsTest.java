@@ -26,15 +26,29 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobsTest {
     private final SflyServer server = SflyServer.start();
 
-    /** The User tab's account line, as a logged-out user taps it. */
-    static LoginActivity openLogin(Device device) {
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.top.findViewById(R.id.com_talsafen_sfly_user_profile_rl).performClick();
-        return device.waitFor(LoginActivity.class, 1000);
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Logs in on the login screen with the account; back on the main screen once it is done. */
+    static void submitLogin(Device device, LoginActivity login, String account, String password) {
+        type(login, R.id.account_edit, account);
+        type(login, R.id.password_edit, password);
+        login.findViewById(R.id.login_button).performClick();
+        toast(device, login.getString(R.string.login_success));
+        device.backToMain(60000);
+    }
+
+    /** RegistActivity's phone form: the code the server sent by SMS, then the password. */
+    static void phoneCodeForm(Device device, RegistActivity form, String phone, String password, int success) {
+        type(form, R.id.et_phonenumber, phone);
+        form.findViewById(R.id.bt_getcode).performClick();
+        toast(device, form.getString(R.string.VerificationCodeSentToPhone));
+        type(form, R.id.et_password1, SflyServer.start().lastSmsCode("+86", phone));
+        type(form, R.id.et_password2, password);
+        form.findViewById(R.id.bt_regist).performClick();
+        toast(device, form.getString(success));
+        device.backToMain(60000);
     }
 
     static String userLine(Device device) {
@@ -63,12 +77,8 @@ public class LoginJobsTest {
     public void loginByPhone() {
         Device device = Device.launch();
         server.addUser("13800000001", "secret2");
-        LoginActivity login = openLogin(device);
-        type(login, R.id.account_edit, "13800000001");
-        type(login, R.id.password_edit, "secret2");
-        login.findViewById(R.id.login_button).performClick();
-        toast(device, login.getString(R.string.login_success));
-        device.backToMain(60000);
+        LoginActivity login = device.openLogin();
+        submitLogin(device, login, "13800000001", "secret2");
         assertEquals("13800000001", userLine(device));
         assertTrue(server.isToken(AppSettings.getInstance().getToken()));
     }
@@ -77,7 +87,7 @@ public class LoginJobsTest {
     public void wrongInputAndWrongPasswordStayOnLogin() {
         Device device = Device.launch();
         server.addUser("wrong.pw@example.com", "secret1");
-        LoginActivity login = openLogin(device);
+        LoginActivity login = device.openLogin();
         login.findViewById(R.id.login_button).performClick();
         assertEquals(login.getString(R.string.input_email_or_phone), ShadowToast.getTextOfLatestToast());
         type(login, R.id.account_edit, "wrong.pw@example.com");
@@ -100,7 +110,7 @@ public class LoginJobsTest {
     @Test
     public void loginThirdIsCancelledUnlessAnAccountIsSet() {
         Device device = Device.launch();
-        LoginActivity login = openLogin(device);
+        LoginActivity login = device.openLogin();
         login.findViewById(R.id.qzone_btn).performClick();
         device.pump(1000);
         assertTrue(device.top == login && !login.isFinishing());

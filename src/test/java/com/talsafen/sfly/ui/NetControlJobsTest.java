@@ -37,9 +37,7 @@ public class NetControlJobsTest {
         // the screen keeps its lists in static fields: a new process starts with them empty
         NetControlActivity.controlledApps.clear();
         NetControlActivity.freeApps.clear();
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.net_control_set));
+        device.openRow(R.id.tab_welfare, R.string.net_control_set);
         NetControlActivity screen = device.waitFor(NetControlActivity.class, 1000);
         device.pump(1000);
         return screen;
@@ -114,9 +112,7 @@ public class NetControlJobsTest {
         flows.get(CHAT).setWifiFlow(70000L);
         VpnSettings.setAppsFlowList(flows);
 
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.networked_text_manage));
+        device.openRow(R.id.tab_welfare, R.string.networked_text_manage);
         NetworkedControlActivity screen = device.waitFor(NetworkedControlActivity.class, 1000);
         device.pump(1500);
         ListView list = (ListView) screen.findViewById(R.id.app_list_view);

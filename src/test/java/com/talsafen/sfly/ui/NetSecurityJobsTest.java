@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import static com.talsafen.sfly.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,9 +104,5 @@ public class NetSecurityJobsTest {
         ListView list = (ListView) screen.findViewById(R.id.block_list);
         assertEquals(View.VISIBLE, list.getVisibility());
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.title)).getText().toString();
-    }
-
-    private static String text(NetSecurityActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -46,9 +46,7 @@ public class OverseasJobsTest {
     }
 
     private static void openWelfareRow(Device device, int name) {
-        device.waitFor(MainActivityNEW.class, 1000).findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(name));
+        device.openRow(R.id.tab_welfare, name);
         device.pump(1500);
     }
 

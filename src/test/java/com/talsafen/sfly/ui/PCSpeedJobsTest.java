@@ -36,9 +36,7 @@ public class PCSpeedJobsTest {
 
     /** Opens PC speed from the Welfare tab and taps its button: the offer to buy VIP shows instead. */
     private static void tryToTurnItOn(Device device) {
-        device.waitFor(MainActivityNEW.class, 0).findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.app.getString(R.string.bendidailijiasu));
+        device.openRow(R.id.tab_welfare, R.string.bendidailijiasu);
         PCSpeedActivity pc = device.waitFor(PCSpeedActivity.class, 1000);
         assertFalse(pc.findViewById(R.id.pc_ip).isShown());
 

@@ -1,6 +1,6 @@
 package com.talsafen.sfly.ui;
 
-import static com.talsafen.sfly.ui.LoginJobsTest.openLogin;
+import static com.talsafen.sfly.ui.LoginJobsTest.phoneCodeForm;
 import static com.talsafen.sfly.ui.LoginJobsTest.toast;
 import static com.talsafen.sfly.ui.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,7 @@ public class PasswordJobsTest {
 
     /** The login screen's "forgot password" dialog, then one of its rows. */
     static void forgotPassword(Device device, int row) {
-        openLogin(device).findViewById(R.id.more_text).performClick();
+        device.openLogin().findViewById(R.id.more_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(row).performClick();
     }
@@ -69,14 +69,7 @@ public class PasswordJobsTest {
         server.addUser("13800000020", "old-secret");
         forgotPassword(device, R.id.login_dialog_title);
         RegistActivity reset = device.waitFor(RegistActivity.class, 1000);
-        type(reset, R.id.et_phonenumber, "13800000020");
-        reset.findViewById(R.id.bt_getcode).performClick();
-        toast(device, reset.getString(R.string.VerificationCodeSentToPhone));
-        type(reset, R.id.et_password1, server.lastSmsCode("+86", "13800000020"));
-        type(reset, R.id.et_password2, "new-secret");
-        reset.findViewById(R.id.bt_regist).performClick();
-        toast(device, reset.getString(R.string.callBackPasswordSuccess));
-        device.backToMain(60000);
+        phoneCodeForm(device, reset, "13800000020", "new-secret", R.string.callBackPasswordSuccess);
         assertEquals("new-secret", server.findUser("13800000020").password);
     }
 

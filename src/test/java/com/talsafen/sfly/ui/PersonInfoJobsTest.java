@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import static com.talsafen.sfly.Device.text;
 import static com.talsafen.sfly.ui.LoginJobsTest.userLine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talsafen.sfly.Device;
 import com.talsafen.sfly.R;
@@ -44,10 +44,6 @@ public class PersonInfoJobsTest {
         // The server's profile has come once the id shows.
         device.until(() -> text(info, R.id.tv_userutm).length() > 0, 60000);
         return info;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

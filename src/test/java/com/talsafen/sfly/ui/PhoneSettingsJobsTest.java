@@ -24,10 +24,7 @@ public class PhoneSettingsJobsTest {
     public void aXiaomiPhoneGetsItsMiuiAndProtectPages() {
         ShadowBuild.setManufacturer("Xiaomi");
         Device device = Device.launch();
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-
-        device.tapRow(device.top.getString(R.string.miui_security_setting));
+        device.openRow(R.id.tab_user, R.string.miui_security_setting);
         MiUISettingActivity miui = device.waitFor(MiUISettingActivity.class, 0);
         assertTrue(Device.texts(miui.getWindow().getDecorView()).contains(miui.getString(R.string.miui_security_setting)));
         miui.finish();

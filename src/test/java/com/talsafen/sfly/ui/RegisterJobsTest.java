@@ -1,6 +1,7 @@
 package com.talsafen.sfly.ui;
 
-import static com.talsafen.sfly.ui.LoginJobsTest.openLogin;
+import static com.talsafen.sfly.ui.LoginJobsTest.phoneCodeForm;
+import static com.talsafen.sfly.ui.LoginJobsTest.submitLogin;
 import static com.talsafen.sfly.ui.LoginJobsTest.toast;
 import static com.talsafen.sfly.ui.LoginJobsTest.type;
 import static com.talsafen.sfly.ui.LoginJobsTest.userLine;
@@ -26,7 +27,7 @@ public class RegisterJobsTest {
     private final SflyServer server = SflyServer.start();
 
     static RegistActivity openRegister(Device device) {
-        openLogin(device).findViewById(R.id.tv_title_right).performClick();
+        device.openLogin().findViewById(R.id.tv_title_right).performClick();
         return device.waitFor(RegistActivity.class, 1000);
     }
 
@@ -47,11 +48,7 @@ public class RegisterJobsTest {
 
         success.findViewById(R.id.tv_title_right).performClick();
         LoginActivity login = device.waitFor(LoginActivity.class, 1000);
-        type(login, R.id.account_edit, "new.mail@example.com");
-        type(login, R.id.password_edit, "secret1");
-        login.findViewById(R.id.login_button).performClick();
-        toast(device, login.getString(R.string.login_success));
-        device.backToMain(60000);
+        submitLogin(device, login, "new.mail@example.com", "secret1");
         assertEquals("new.mail", userLine(device));
     }
 
@@ -82,14 +79,7 @@ public class RegisterJobsTest {
     public void registerByPhoneWithSmsCode() {
         Device device = Device.launch();
         RegistActivity regist = openRegister(device);
-        type(regist, R.id.et_phonenumber, "13800000010");
-        regist.findViewById(R.id.bt_getcode).performClick();
-        toast(device, regist.getString(R.string.VerificationCodeSentToPhone));
-        type(regist, R.id.et_password1, server.lastSmsCode("+86", "13800000010"));
-        type(regist, R.id.et_password2, "secret3");
-        regist.findViewById(R.id.bt_regist).performClick();
-        toast(device, regist.getString(R.string.registerSuccess));
-        device.backToMain(60000);
+        phoneCodeForm(device, regist, "13800000010", "secret3", R.string.registerSuccess);
         assertEquals("secret3", server.findUser("13800000010").password);
         assertTrue(server.isToken(AppSettings.getInstance().getToken()));
         assertEquals("13800000010", userLine(device));

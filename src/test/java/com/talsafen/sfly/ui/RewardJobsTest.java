@@ -95,9 +95,7 @@ public class RewardJobsTest {
     public void theSignInDaysAreTheLastDoneDaysUpToToday() {
         // logged out the server refuses the log: a toast, and no calendar
         Device device = Device.launch();
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.sign_in_title_name));
+        device.openRow(R.id.tab_welfare, R.string.sign_in_title_name);
         assertEquals(device.top.getString(R.string.LoginFirst), ShadowToast.getTextOfLatestToast());
         SignInRewardActivity sign = (SignInRewardActivity) device.start(new Intent(device.app, SignInRewardActivity.class));
         assertTrue(device.until(() -> ShadowToast.showedToast(sign.getString(R.string.failContainSign)), 5000));

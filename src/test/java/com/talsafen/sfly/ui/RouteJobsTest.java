@@ -62,9 +62,7 @@ public class RouteJobsTest {
     public void theRoadScreenListsTheAppsAndKeepsSmartRoutingForVip() {
         Device device = Device.launch();
         device.installApp(GAME, "Honor of Kings");
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.net_road_title));
+        device.openRow(R.id.tab_welfare, R.string.net_road_title);
         NetRoadSetActivity roads = device.waitFor(NetRoadSetActivity.class, 1000);
 
         ListView list = (ListView) roads.findViewById(R.id.app_list_view);

@@ -34,9 +34,7 @@ public class SettingsJobsTest {
     @Test
     public void eachSwitchTakesEffect() {
         Device device = Device.launch();
-        device.top.findViewById(R.id.tab_user).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.menu_settings));
+        device.openRow(R.id.tab_user, R.string.menu_settings);
         SettingsActivity settings = device.waitFor(SettingsActivity.class, 0);
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Handler app = SFlyApplication.getInstance().getMainHandler();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -12,11 +13,8 @@ import android.widget.TextView;
 
 import com.talsafen.sfly.Device;
 import com.talsafen.sfly.R;
-import com.talsafen.sfly.proxy.PdnsdClient;
 import com.talsafen.sfly.utils.AppUtils;
-import com.talsafen.sfly.vpn.LocalVpnService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,23 +58,9 @@ public class SpeedupJobsTest {
             assertFalse(shown instanceof GuideActivity);
     }
 
-    private Device device;
-
-    @After
-    public void stopTheVpn() throws InterruptedException {
-        // the phone is done with it: the VPN's threads end before the next test starts
-        if (device != null && LocalVpnService.isRunning) {
-            Thread watchdog = LocalVpnService.watchdogThread;
-            device.vpnService.onStopVpn();
-            for (int i = 0; i < 100 && watchdog != null && watchdog.isAlive(); i++)
-                Thread.sleep(100);
-            PdnsdClient.awaitStopped();
-        }
-    }
-
     @Test
     public void turningTheVpnOnPlaysTheSpeedUpAndOffersItsGame() {
-        device = Device.launch();
+        Device device = Device.launch();
         // the VPN comes on by itself at the start; once it is up (and its 3 s lock over) the user
         // turns it off, then on again
         assertTrue(device.until(AppUtils::isVpnRealConnected, 15000));
@@ -93,14 +77,19 @@ public class SpeedupJobsTest {
 
         // the game: asked first off Wi-Fi, then downloaded (the percentage shows) for the installer
         speedup.downloadView.performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(Device.texts(ask.getWindow().getDecorView()).contains(speedup.getString(R.string.final_upgrade, "Reward Game")));
-        ask.findViewById(R.id.buy_vip_dialog_ok_tv).performClick();
-        device.until(() -> !device.outside.isEmpty(), 5000);
-        assertEquals("application/vnd.android.package-archive", device.outside.get(0).getType());
+        downloadsAfterAsking(device, speedup);
         assertTrue(Device.texts(speedup.getWindow().getDecorView()).contains("100.0%"));
 
         speedup.onBackPressed();
         device.backToMain(5000);
+    }
+
+    /** The server's game: asked first off Wi-Fi, then downloaded and handed to the installer. */
+    public static void downloadsAfterAsking(Device device, Activity screen) {
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Device.texts(ask.getWindow().getDecorView()).contains(screen.getString(R.string.final_upgrade, "Reward Game")));
+        ask.findViewById(R.id.buy_vip_dialog_ok_tv).performClick();
+        device.until(() -> !device.outside.isEmpty(), 5000);
+        assertEquals("application/vnd.android.package-archive", device.outside.get(0).getType());
     }
 }

@@ -45,11 +45,6 @@ public class VipJobsTest {
         return device.app.getString(id);
     }
 
-    private void tab(int id) {
-        device.top.findViewById(id).performClick();
-        device.pump(300);
-    }
-
     private void tap(int id, long ms) {
         device.top.findViewById(id).performClick();
         device.pump(ms);
@@ -63,8 +58,7 @@ public class VipJobsTest {
     @Test
     public void vipGoodsFromTheCatalogue() {
         device = Device.launch();
-        tab(R.id.tab_user);
-        device.tapRow(text(R.string.vip_title_description));
+        device.openRow(R.id.tab_user, R.string.vip_title_description);
         device.waitFor(VipPriorityActivityNEW.class, 0);
         device.pump(1500);
         // Three goods, two cards a row, prices from hundredths in the user's region (CN: RMB).
@@ -79,8 +73,7 @@ public class VipJobsTest {
         back();
         back();
 
-        tab(R.id.tab_welfare);
-        device.tapRow(text(R.string.title_activity_my_vip));
+        device.openRow(R.id.tab_welfare, R.string.title_activity_my_vip);
         BuyVipActivity buy = device.waitFor(BuyVipActivity.class, 0);
         device.pump(1500);
         // The first goods is the featured one; the others are the cards below it.
@@ -93,8 +86,7 @@ public class VipJobsTest {
     public void orderAndPayComesBackUnpaid() throws Exception {
         device = Device.launch();
         device.loginByEmail("buyer10@example.com", "secret1");
-        tab(R.id.tab_user);
-        device.tapRow(text(R.string.vip_title_description));
+        device.openRow(R.id.tab_user, R.string.vip_title_description);
         device.pump(1500);
         ViewGroup rows = (ViewGroup) device.top.findViewById(R.id.ll_freevip_container);
         ((GoodsView) rows.getChildAt(0)).getChildAt(0).performClick();
@@ -138,8 +130,7 @@ public class VipJobsTest {
     public void myOrdersNewestFirstAndBuyAgain() throws Exception {
         device = Device.launch();
         // Orders belong to an account.
-        tab(R.id.tab_user);
-        device.tapRow(text(R.string.my_orders));
+        device.openRow(R.id.tab_user, R.string.my_orders);
         assertTrue(device.top instanceof MainActivityNEW);
         assertEquals(text(R.string.LoginFirst), ShadowToast.getTextOfLatestToast());
 
@@ -149,8 +140,7 @@ public class VipJobsTest {
             ApiService.buyVip(goods, "alipay", "", UserManager.getInstance().getUUID(), new BuyVipListener(made));
             assertTrue(made.await().result.originStr.contains("\"paid\":false"));
         }
-        tab(R.id.tab_user);
-        device.tapRow(text(R.string.my_orders));
+        device.openRow(R.id.tab_user, R.string.my_orders);
         MyOrderActivity myOrders = device.waitFor(MyOrderActivity.class, 0);
         device.pump(1500);
         assertEquals(2, myOrders.orderList.getAdapter().getCount());
@@ -180,8 +170,7 @@ public class VipJobsTest {
     public void transferVipByCode() {
         device = Device.launch();
         device.loginByEmail("trans10@example.com", "secret1");
-        tab(R.id.tab_welfare);
-        device.tapRow(text(R.string.title_activity_my_vip));
+        device.openRow(R.id.tab_welfare, R.string.title_activity_my_vip);
         device.waitFor(BuyVipActivity.class, 0);
         // The dialog's button: the first commit keeps it invisible, its listener is set.
         tap(R.id.buy, 300);
@@ -210,8 +199,7 @@ public class VipJobsTest {
     @Test
     public void vipStatusUnlockAndSpeedChart() {
         device = Device.launch();
-        tab(R.id.tab_user);
-        device.tapRow(text(R.string.vip_priority));
+        device.openRow(R.id.tab_user, R.string.vip_priority);
         device.waitFor(VipPriorityActivity.class, 0);
         tap(R.id.tv_unlock, 300);
         assertEquals(text(R.string.toast_unlock_after_login), ShadowToast.getTextOfLatestToast());
@@ -231,8 +219,7 @@ public class VipJobsTest {
 
         // Logged in but not VIP: the unlock stops at the VIP check and offers to buy VIP.
         device.loginByEmail("unlock10@example.com", "secret1");
-        tab(R.id.tab_user);
-        device.tapRow(text(R.string.vip_priority));
+        device.openRow(R.id.tab_user, R.string.vip_priority);
         VipPriorityActivity status = device.waitFor(VipPriorityActivity.class, 0);
         assertEquals("unlock10", status.nickNameView.getText().toString());
         tap(R.id.tv_unlock, 300);

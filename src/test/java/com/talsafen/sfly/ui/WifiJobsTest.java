@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import static com.talsafen.sfly.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,30 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.talsafen.sfly.Device;
 import com.talsafen.sfly.R;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.VpnSettings;
-import com.talsafen.sfly.proxy.PdnsdClient;
 import com.talsafen.sfly.utils.AppUtils;
-import com.talsafen.sfly.vpn.LocalVpnService;
-import com.talsafen.sfly.vpn.ShadowVpnServiceBuilder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -41,24 +34,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * file and the figures it gives; the Wi-Fi lane, the high-speed level and the password screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVpnServiceBuilder.class)
 public class WifiJobsTest {
 
     private Device device;
 
-    @After
-    public void stopTheVpn() throws InterruptedException {
-        // the phone is done with it: the VPN's threads end before the next test starts
-        if (device != null && LocalVpnService.isRunning) {
-            Thread watchdog = LocalVpnService.watchdogThread;
-            device.vpnService.onStopVpn();
-            for (int i = 0; i < 100 && watchdog != null && watchdog.isAlive(); i++)
-                Thread.sleep(100);
-            PdnsdClient.awaitStopped();
-        }
-    }
-
-    /** A phone on the Wi-Fi "HomeNet", with the system's VPN dialogs, runs the app. */
+    /** A phone on the Wi-Fi "HomeNet" runs the app. */
     private Device launchOnWifi() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -67,40 +47,30 @@ public class WifiJobsTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        PackageInfo dialogs = new PackageInfo();
-        dialogs.packageName = "com.android.vpndialogs";
-        shadowOf(app.getPackageManager()).installPackage(dialogs);
         device = Device.launch();
         return device;
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void theWifiSpeedUpStartsTheVpnAndShowsTheMeasuredSpeed() {
         launchOnWifi();
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.open_wifi_control));
+        device.openRow(R.id.tab_welfare, R.string.open_wifi_control);
         WifiControlActivity wifi = device.waitFor(WifiControlActivity.class, 1000);
         wifi.findViewById(R.id.vpn_off_layout).performClick();
         // consent, the VPN coming up, then five seconds of download
-        View screen = wifi.getWindow().getDecorView();
         String none = wifi.getString(R.string.average_speed, 0);
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && none.equals(text(screen, R.id.current_average)))
+        while (System.currentTimeMillis() < end && none.equals(text(wifi, R.id.current_average)))
             device.pump(100);
 
         assertTrue(VpnSettings.isVpnConnected());
         assertTrue(wifi.findViewById(R.id.vpn_on_layout).isShown());
         long average = wifi.speedInfo.averageBytes;
         assertTrue(average > 0 && wifi.speedInfo.maxBytes >= average);
-        assertEquals(wifi.getString(R.string.average_speed, AppUtils.getk2String(average)), text(screen, R.id.current_average));
-        assertEquals(wifi.getString(R.string.peak_value, AppUtils.getk2String(wifi.speedInfo.maxBytes)), text(screen, R.id.current_max));
+        assertEquals(wifi.getString(R.string.average_speed, AppUtils.getk2String(average)), text(wifi, R.id.current_average));
+        assertEquals(wifi.getString(R.string.peak_value, AppUtils.getk2String(wifi.speedInfo.maxBytes)), text(wifi, R.id.current_max));
         // without a figure measured before, the speed without the speed-up is estimated from it
-        assertTrue(text(screen, R.id.improvment).matches("\\+[0-9.,]+%"));
+        assertTrue(text(wifi, R.id.improvment).matches("\\+[0-9.,]+%"));
         wifi.finish();
         device.pump(300);
 
@@ -110,7 +80,7 @@ public class WifiJobsTest {
         device.pump(500);
         WifiControlActivity1 home = device.waitFor(WifiControlActivity1.class, 0);
         assertTrue(home.findViewById(R.id.vpn_on_layout).isShown());
-        assertFalse(home.getString(R.string.average_speed, AppUtils.getk2String(0L)).equals(text(home.getWindow().getDecorView(), R.id.current_average)));
+        assertFalse(home.getString(R.string.average_speed, AppUtils.getk2String(0L)).equals(text(home, R.id.current_average)));
 
         // the VIP lane is for VIP users
         home.findViewById(R.id.select_button).performClick();
@@ -129,16 +99,14 @@ public class WifiJobsTest {
         device.top.findViewById(R.id.wifi_pwd_tv).performClick();
         device.pump(2000);
         WifiPwdViewActivity password = device.waitFor(WifiPwdViewActivity.class, 0);
-        assertEquals("HomeNet", text(password.getWindow().getDecorView(), R.id.wifi_name_tv));
+        assertEquals("HomeNet", text(password, R.id.wifi_name_tv));
         // the saved password needs root, which the app does not get here
         assertTrue(Device.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(password.getString(R.string.no_root_tips)));
         password.finish();
         device.pump(300);
 
-        device.top.findViewById(R.id.tab_welfare).performClick();
-        device.pump(300);
-        device.tapRow(device.top.getString(R.string.wifi_high));
+        device.openRow(R.id.tab_welfare, R.string.wifi_high);
         WifiSpeedActivity level = device.waitFor(WifiSpeedActivity.class, 1000);
         SeekBar bar = (SeekBar) level.findViewById(R.id.wifi_speed_seekbar);
         bar.setProgress(47);

@@ -53,14 +53,19 @@ public class LocalVpnServiceTest {
         assertEquals(1, reply[7]);
         assertEquals(127, reply[reply.length - 4]);
 
+        stopVpn(app, 2);
+        assertTrue(PdnsdClient.awaitStopped());
+        service.destroy();
+    }
+
+    /** A stop sent now reaches the service at once: the watchdog and the VPN end. */
+    private void stopVpn(Application app, int startId) throws InterruptedException {
         VpnWatchdogThread watchdog = LocalVpnService.watchdogThread;
         LocalVpnService.sendVpnStopIntent(app);
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, startId);
         watchdog.join(3000);
         assertFalse(watchdog.isAlive());
         assertFalse(LocalVpnService.isRunning);
-        assertTrue(PdnsdClient.awaitStopped());
-        service.destroy();
     }
 
     @Test
@@ -75,12 +80,7 @@ public class LocalVpnServiceTest {
         assertTrue(LocalVpnService.isRunning);
         assertTrue(LocalVpnService.watchdogThread.isUP());
 
-        VpnWatchdogThread watchdog = LocalVpnService.watchdogThread;
-        LocalVpnService.sendVpnStopIntent(app);
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
-        watchdog.join(3000);
-        assertFalse(watchdog.isAlive());
-        assertFalse(LocalVpnService.isRunning);
+        stopVpn(app, 3);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 
+import com.talsafen.sfly.proxy.PdnsdClient;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -114,6 +116,8 @@ public class ShadowVpnServiceBuilder {
         }
         if (watchdog != null) {
             watchdog.join(3000);
+            // and pdnsd has let its port go
+            PdnsdClient.awaitStopped();
         }
         // the VPN's own teardown closes its tun (after a connect still under way, if any)
         for (int i = 0; i < 70 && !open.isEmpty(); i++) {

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.DataInputStream;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -76,7 +75,7 @@ public class SpeedUpJobsTest {
         // first use: the Home tab's button asks for the VPN consent and, once granted, starts it
         assertTrue(connected());
         assertTrue(LocalVpnService.isVpnApproved(device.app));
-        assertEquals(LocalVpnService.VpnState.CONNECTED, lastState());
+        assertEquals(LocalVpnService.VpnState.CONNECTED, device.vpnState());
         MainActivityNEW main = device.waitFor(MainActivityNEW.class, 0);
         Button power = (Button) main.findViewById(R.id.power_button);
         assertEquals(main.getString(R.string.close), power.getText().toString());
@@ -98,7 +97,7 @@ public class SpeedUpJobsTest {
         VpnWatchdogThread first = LocalVpnService.watchdogThread;
         LocalVpnService.restartVpn(main);
         assertTrue(within(10000, () -> !first.isAlive() && !AppUtils.isVpnRealConnected()));
-        assertEquals(LocalVpnService.VpnState.DISCONNECTED, lastState());
+        assertEquals(LocalVpnService.VpnState.DISCONNECTED, device.vpnState());
         assertTrue(connected());
 
         // once its 3 s lock is over, the button stops and starts it
@@ -262,18 +261,10 @@ public class SpeedUpJobsTest {
         power.performClick();
         assertTrue(within(10000, () -> !watchdog.isAlive() && !AppUtils.isVpnRealConnected()));
         device.pump(300);
-        assertEquals(LocalVpnService.VpnState.DISCONNECTED, lastState());
+        assertEquals(LocalVpnService.VpnState.DISCONNECTED, device.vpnState());
         assertFalse(LocalVpnService.isRunning);
         assertEquals(0, alive(SocksClient.class) + alive(TunPacketHandler.class));
         assertTrue(PdnsdClient.awaitStopped());
-    }
-
-    private LocalVpnService.VpnState lastState() {
-        LocalVpnService.VpnState state = null;
-        for (Intent intent : shadowOf(device.app).getBroadcastIntents())
-            if ("com.talsafen.sfly.vpn.LocalVpnService.VPN_STATE_CHANGE".equals(intent.getAction()))
-                state = (LocalVpnService.VpnState) intent.getSerializableExtra("vpn_state");
-        return state;
     }
 
     /** The start button of the permanent notification, as the notification shade shows it. */
@@ -283,32 +274,8 @@ public class SpeedUpJobsTest {
         return notification.contentView.apply(device.app, new FrameLayout(device.app)).findViewById(R.id.notify_main);
     }
 
-    /** A DNS server on this machine: answers every query with its question, keeps the names asked. */
-    private List<String> resolver(final DatagramSocket socket) {
+    private List<String> resolver(DatagramSocket socket) {
         servers.add(socket);
-        final List<String> names = new ArrayList<String>();
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                byte[] buf = new byte[512];
-                try {
-                    while (true) {
-                        DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                        socket.receive(packet);
-                        StringBuilder name = new StringBuilder();
-                        for (int i = 12; i < packet.getLength() && buf[i] != 0; i += buf[i] + 1)
-                            name.append(name.length() > 0 ? "." : "").append(new String(buf, i + 1, buf[i]));
-                        names.add(name.toString());
-                        buf[2] |= (byte) 0x80;
-                        socket.send(new DatagramPacket(buf, packet.getLength(), packet.getSocketAddress()));
-                    }
-                } catch (Exception closed) {
-                    // the test is over
-                }
-            }
-        };
-        thread.setDaemon(true);
-        thread.start();
-        return names;
+        return PdnsdClient.resolver(socket);
     }
 }
