@@ -80,9 +80,10 @@ public class DownloadNotification {
 
         intent.putExtra("NOTIFICATION_TYPE", "DOWNMAIN");
 
-        // Request code 2 is the same for every download. With FLAG_UPDATE_CURRENT, every download
-        // notification shares one PendingIntent carrying the latest extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(SFlyApplication.getInstance(), 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code 7 is the same for every download, and no other notification uses it. With
+        // FLAG_UPDATE_CURRENT, every download notification shares one PendingIntent carrying the
+        // latest extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(SFlyApplication.getInstance(), 7, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         contentView.setOnClickPendingIntent(R.id.downloader_notification, pendingIntent);
         if (!StringUtil.isEmpty(downloadBean.getAppName())) {

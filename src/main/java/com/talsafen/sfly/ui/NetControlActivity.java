@@ -152,7 +152,7 @@ public class NetControlActivity extends BaseActivity implements
 							// out of the setting the next time it is saved.
 							if (!TextUtils.isEmpty(appBean.name)) {
 								appBean.app = AppUtils.getAppApplicationInfo(
-										appBean.name, this);
+										pkgName, this);
 								appBean.packageName = pkgName;
 
 								controlledApps.add(appBean);

@@ -40,7 +40,8 @@ public class NotificationHelper {
 		Context context = SFlyApplication.getInstance().getAppContext();
 		Intent intent = new Intent("com.talsafen.sfly.job.notification");
 		intent.putExtra("NOTIFICATION_TYPE", openType(type));
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
+		// Each shown notification (its tag and id) has its own request code, so its tap keeps its type.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (type + id).hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification notification = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.default_icon1)

@@ -16,6 +16,7 @@ import com.talsafen.sfly.R;
 import com.talsafen.sfly.server.SflyServer;
 import com.talsafen.sfly.ui.AdBlockActivity;
 import com.talsafen.sfly.ui.GameAdActivity;
+import com.talsafen.sfly.ui.GlobalNetworkInterconnectionActivity;
 import com.talsafen.sfly.ui.MainActivityNEW;
 import com.talsafen.sfly.ui.SpeedupJobsTest;
 import com.talsafen.sfly.ui.SplashActivity;
@@ -62,11 +63,15 @@ public class PushJobsTest {
         push(device, JPushInterface.ACTION_MESSAGE_RECEIVED, "Found 2 video apps", "{\"type\":\"other\",\"title\":\"Other\"}");
         assertEquals(before, shadowOf(manager).size());
 
+        push(device, JPushInterface.ACTION_MESSAGE_RECEIVED, "Found 1 overseas app", "{\"type\":\"ishaveoverseasapp\",\"title\":\"Overseas road ready\"}");
         push(device, JPushInterface.ACTION_MESSAGE_RECEIVED, "Found 2 video apps", "{\"type\":\"ishavevideo\",\"title\":\"Block video ads\"}");
         Notification shown = shadowOf(manager).getNotification("ishavevideo", 100);
         assertEquals("Block video ads", String.valueOf(shown.extras.get(Notification.EXTRA_TITLE)));
         assertEquals("Found 2 video apps", String.valueOf(shown.extras.get(Notification.EXTRA_TEXT)));
 
+        // each push keeps its own tap: the earlier one opens the overseas apps, the later ad blocking
+        shadowOf(manager).getNotification("ishaveoverseasapp", 100).contentIntent.send();
+        device.waitFor(GlobalNetworkInterconnectionActivity.class, 2000);
         // tapped: the app's main screen, with ad blocking over it
         shown.contentIntent.send();
         device.waitFor(AdBlockActivity.class, 2000);

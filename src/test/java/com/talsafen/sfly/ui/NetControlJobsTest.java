@@ -3,9 +3,12 @@ package com.talsafen.sfly.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +71,11 @@ public class NetControlJobsTest {
         assertEquals("{\"key_control_apps\":[{\"key_pkg_name\":\"" + CHAT + "\"}]}", VpnSettings.getNetControlApps());
         assertTrue(ConfManager.getInstance().isNetControlApp(CHAT));
         assertFalse(ConfManager.getInstance().isNetControlApp("com.example.news"));
+        // opened again, the saved app comes back with its app info
+        screen.finish();
+        device.pump(300);
+        screen = openNetControl(device);
+        assertEquals(CHAT, NetControlActivity.controlledApps.get(0).app.packageName);
 
         // allow all: the controlled apps may be released again, one by one
         TextView toggle = (TextView) screen.findViewById(R.id.toggle_button);
@@ -125,6 +133,11 @@ public class NetControlJobsTest {
         // Chat's mobile data switch; leaving the screen saves it and tells the service
         list.getAdapter().getView(1, null, list).findViewById(R.id.divider_in_middle).performClick();
         device.pump(300);
+        // and its Wi-Fi switch, whose icon turns on
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.divider_in_bottom).performClick();
+        device.pump(300);
+        assertEquals(R.drawable.wififlyin_on, shadowOf(((ImageView) row.findViewById(R.id.allow_wifi)).getDrawable()).getCreatedFromResId());
 
         // the type choice: system programs (none here uses the network), then every app
         screen.findViewById(R.id.menu_button).performClick();
@@ -142,6 +155,7 @@ public class NetControlJobsTest {
         screen.finish();
         device.pump(500);
         assertTrue(VpnSettings.getNetControlAppsList().get(CHAT).isAllowVistitNet());
+        assertTrue(VpnSettings.getNetControlAppsList().get(CHAT).isAllowVistitWIFI());
         assertTrue(ConfManager.getInstance().isNetControlApp(CHAT));
         assertFalse(ConfManager.getInstance().isNetControlApp("com.example.video"));
     }

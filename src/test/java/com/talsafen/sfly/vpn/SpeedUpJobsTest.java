@@ -26,9 +26,11 @@ import com.talsafen.sfly.R;
 import com.talsafen.sfly.SFlyService;
 import com.talsafen.sfly.config.ConfManager;
 import com.talsafen.sfly.manager.VpnSettings;
+import com.talsafen.sfly.notification.NotificationHelper;
 import com.talsafen.sfly.proxy.PdnsdClient;
 import com.talsafen.sfly.proxy.SocksClient;
 import com.talsafen.sfly.ui.MainActivityNEW;
+import com.talsafen.sfly.ui.WifiControlActivity1;
 import com.talsafen.sfly.utils.AppUtils;
 import com.talsafen.sfly.widget.FloatSpeedView;
 
@@ -220,6 +222,10 @@ public class SpeedUpJobsTest {
         List<String> texts = Device.texts(notice.contentView.apply(device.app, new FrameLayout(device.app)));
         assertTrue(texts.toString(), texts.contains("1KB/4KB   2K/S"));
         assertTrue(VpnSettings.getDownloadList().containsKey("7"));
+        // tapped after the permanent notification is posted again (as each minute): the download list
+        NotificationHelper.upVpn();
+        notice.contentView.apply(device.app, new FrameLayout(device.app)).findViewById(R.id.downloader_notification).performClick();
+        device.waitFor(WifiControlActivity1.class, 2000);
         LocalVpnService.downloadCallback("http://localhost:8765/static/app.apk", 7, 2048, 4096, 4096, 2, 40000);
         device.pump(100);
         assertNull(shadowOf(manager).getNotification("DownLoad7", 0));
