@@ -42,7 +42,8 @@ public class GoodsListListener extends BaseResponseListener<JSONObject> {
                 FileLogger.logV("Before parse");
                 GoodsBeanResult goodsBeanResult = JsonUtils
                         .parseObject(response.toString(), GoodsBeanResult.class);
-                FileLogger.logV("goodsBeanResult=" + goodsBeanResult.goods);
+                FileLogger.logV("goodsBeanResult="
+                        + (goodsBeanResult != null ? goodsBeanResult.goods : null));
                 List<GoodsBean> goodLst = null;
                 if (goodsBeanResult != null) {
                     goodLst = goodsBeanResult.goods;
