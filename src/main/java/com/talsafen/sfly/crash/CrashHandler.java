@@ -76,9 +76,9 @@ public class CrashHandler implements ResponseCallback<JSONObject>, UncaughtExcep
     /** 当UncaughtException发生时会转入该函数来处理 */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        logException(ex);
+        boolean handled = logException(ex);
         FileLogger.logD("appconfigerror");
-        if (!logException(ex) && defaultHandler != null) {
+        if (!handled && defaultHandler != null) {
             // 如果用户没有处理则让系统默认的异常处理器来处理
             defaultHandler.uncaughtException(thread, ex);  
         } else {
