@@ -583,7 +583,7 @@ public class AppSettings {
 		defaultEditor.putLong("wifi_openvpen_averageflow_"+bssid,sumFlow);
 		defaultEditor.commit();
 		if(getWifiOpenVpenAllMax() < sumFlow){
-			defaultEditor.putLong("wifi_maxflow_all"+bssid,sumFlow);
+			defaultEditor.putLong("wifi_maxflow_all",sumFlow);
 			defaultEditor.commit();
 		}
 	}
