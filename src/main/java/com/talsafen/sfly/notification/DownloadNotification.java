@@ -175,6 +175,7 @@ public class DownloadNotification {
         }
         remoteViewsCache.remove(downloadBean.getId());
         builderCache.remove(downloadBean.getId());
+        notifiedIds.remove(downloadBean.getId());
     }
 
     /**
