@@ -141,6 +141,7 @@ public class TcpProxySessionRunnable implements Runnable {
 			dstSocket.connect(dstAddress);
 		} catch (IOException e) {
 			logWarning(e.getMessage());
+			closeChannel(dstSocket);
 			return null;
 		}
 
@@ -630,6 +631,7 @@ public class TcpProxySessionRunnable implements Runnable {
 		if (dstChannel == null) {
 			logWarning("Failed connecting to remote " + remoteTarget
 					+ " (target " + originalTarget + ", app '" + appName + "')");
+			closeChannel(localChannel);
 		} else {
 			logDebug("'" + appName + "' NEW: LOCAL " + localTarget
 					+ " ==> TARGET " + remoteTarget);
