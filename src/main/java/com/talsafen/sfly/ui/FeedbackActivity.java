@@ -114,6 +114,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFail(VolleyError error, String ret, int code) { }
+    public void onFail(VolleyError error, String ret, int code) {
+        DialogHelper.getInstance().dismissDialog();
+        Toast.makeText(this, TextUtils.isEmpty(ret) ? getString(R.string.fail_connect_net) : ret, Toast.LENGTH_SHORT).show();
+    }
 
 }
