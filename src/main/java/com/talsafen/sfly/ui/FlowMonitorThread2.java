@@ -59,7 +59,7 @@ class FlowMonitorThread2 extends Thread
             }
         }
         
-        activity.speedInfo.averageBytes = activity.speedInfo.lastBytes / activity.speedInfo.contort;
+        activity.speedInfo.averageBytes = activity.speedInfo.contort > 0 ? activity.speedInfo.lastBytes / activity.speedInfo.contort : 0;
         
         activity.uiHandler.sendEmptyMessage(1);
     }
