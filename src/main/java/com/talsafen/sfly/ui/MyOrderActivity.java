@@ -3,8 +3,10 @@ package com.talsafen.sfly.ui;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.talsafen.sfly.R;
@@ -79,6 +81,7 @@ public class MyOrderActivity extends BaseActivity implements ResponseCallback<Li
 	}
 	@Override
 	public void onFail(VolleyError error, String message, int requestType) {
-		
+		DialogHelper.getInstance().dismissDialog();
+		Toast.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.fail_connect_net) : message, Toast.LENGTH_SHORT).show();
 	}
 }
