@@ -231,7 +231,9 @@ public class NetControlActivity extends BaseActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		freeAdapter.notifyDataSetChanged();
+		if (freeAdapter != null) {
+			freeAdapter.notifyDataSetChanged();
+		}
 		if (controlledAdapter != null) {
 			controlledAdapter.notifyDataSetChanged();
 		} 
