@@ -421,7 +421,7 @@ public class NetworkInsertInterconnectionActivity extends BaseActivity implement
             AppSettings.getInstance().rmRouteAppsIsV(obj.getBean().packageName);
         } else {
             // 判断中间是否已经有过一次
-            if (!AppSettings.getInstance().getRouteAppsIsV()
+            if (!Arrays.asList(AppSettings.getInstance().getRouteAppsIsV().split("\\^&\\^"))
                     .contains(obj.getBean().packageName)) {
                 selectedApps.add(0, obj.getBean());
                 AppSettings.getInstance().setRouteAppsIsV(obj.getBean().packageName);
