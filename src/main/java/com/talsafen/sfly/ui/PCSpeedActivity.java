@@ -290,7 +290,7 @@ public class PCSpeedActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // 100 matches the request code used with the VPN permission intent. It runs the same steps
         // as the direct start: start the VPN, show the dialog, post the 25 s message.
-        if (requestCode == 100) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             LocalVpnService.sendVpnStartIntent(activity);
             if (loadingDialog != null && !loadingDialog.isShowing()) {
                 loadingDialog.show();
