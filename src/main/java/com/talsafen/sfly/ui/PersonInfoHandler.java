@@ -48,9 +48,9 @@ import com.talsafen.sfly.manager.UserManager;
 						.getUserName());
 				break;
 			case 1:
-				// The nickname view shows the user name here, not the nickname.
+				// The refresh failed; the nickname view keeps the stored nickname.
 				activity.nicknameView.setText(UserManager.getInstance()
-						.getUserName());
+						.getNickName());
 				break;
 			}
 		}
