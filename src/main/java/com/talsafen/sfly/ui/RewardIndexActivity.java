@@ -141,9 +141,16 @@ public class RewardIndexActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Open the share rewards.
             case R.id.share_button:
-                // There is no login check here; getCode() can be null, and the link then ends in
-                // the text null.
-                ShareHelper.showSFlyShare("http://invite.example/share?code=" + UserManager.getInstance().getCode(),UserManager.getInstance().getCode());
+                // Sharing needs a login and a cached invite code; a missing code is fetched first.
+                String shareCode = UserManager.getInstance().getCode();
+                if (!UserManager.getInstance().isLoginStatus()) {
+                    startActivity(new Intent(activity, LoginActivity.class));
+                    Toast.makeText(activity, R.string.login_start_tip, Toast.LENGTH_LONG).show();
+                } else if (shareCode == null || shareCode.length() == 0) {
+                    ApiService.getCode(inviteCodeCallback);
+                } else {
+                    ShareHelper.showSFlyShare("http://invite.example/share?code=" + shareCode, shareCode);
+                }
                 break;
             default:
                 break;
