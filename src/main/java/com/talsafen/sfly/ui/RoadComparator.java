@@ -13,11 +13,13 @@ final class RoadComparator implements Comparator<SelfRoadAppBean> {
         FileLogger.logD("message jordan = " + obj2.name + "|" + obj2.road);
 
         // Identical roads tie.
-        if(obj1 == obj2 || obj1.equals(obj2)||obj1.road.equals(obj2.road)){
+        if(obj1 == obj2 || obj1.equals(obj2)||(obj1.road == null ? obj2.road == null : obj1.road.equals(obj2.road))){
             i = 0;
-        }else if(obj1.road.equals("\u81ea\u52a8\u7ebf\u8def") || obj1.road.equals("Automatic net road")){
-            i = -1;
-        }else if(obj1.road.equals(obj2.road)){
+        }else if("\u81ea\u52a8\u7ebf\u8def".equals(obj1.road) || "Automatic net road".equals(obj1.road)){
+            i = ("\u81ea\u52a8\u7ebf\u8def".equals(obj2.road) || "Automatic net road".equals(obj2.road)) ? 0 : -1;
+        }else if("\u81ea\u52a8\u7ebf\u8def".equals(obj2.road) || "Automatic net road".equals(obj2.road)){
+            i = 1;
+        }else if(obj1.road != null && obj1.road.equals(obj2.road)){
         } else if(obj1.road==null){
             i = -1;
         }else if(obj2.road==null){
