@@ -119,6 +119,8 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
 	public void onResume() {
 
 		if (savedPosition >= 0) {
+			videoView.setVideoURI(videoUri);
+			videoView.start();
 			videoView.seekTo(savedPosition);
 			savedPosition = -1;
 		}
