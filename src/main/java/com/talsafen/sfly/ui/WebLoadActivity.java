@@ -83,7 +83,11 @@ public class WebLoadActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // While the page has history, a key press steps back in the WebView and the activity's
+	    // Keys other than back keep their default handling.
+	    if (keyCode != KeyEvent.KEYCODE_BACK) {
+	        return super.onKeyDown(keyCode, event);
+	    }
+	    // While the page has history, a back key press steps back in the WebView and the activity's
 	    // default key handling is not run.
 	    if (webView.canGoBack()) {
 	        webView.goBack();
