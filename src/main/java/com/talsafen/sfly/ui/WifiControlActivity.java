@@ -417,7 +417,13 @@ public class WifiControlActivity extends BaseActivity implements View.OnClickLis
 		// Request code 100 is the VPN confirmation started in startVpn.
 		if (requestCode == 100) {
 		
-			LocalVpnService.sendVpnStartIntent(this);
+			if (resultCode != RESULT_OK) {
+				if(vpnDialog!=null&&vpnDialog.isShowing()){
+					vpnDialog.cancel();
+				}
+			} else {
+				LocalVpnService.sendVpnStartIntent(this);
+			}
 			vpnConnected=LocalVpnService.isVpnConnected(this);
 			if(!vpnConnected||!AppUtils.isWifi()){
 				updateVpnState(false);
