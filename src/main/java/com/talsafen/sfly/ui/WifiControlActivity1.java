@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -210,7 +211,11 @@ public class WifiControlActivity1 extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Request code 100 is the VPN confirmation started in startVpn.
 		if (requestCode == 100) {
-			LocalVpnService.sendVpnStartIntent(this);
+			if (resultCode == Activity.RESULT_OK) {
+				LocalVpnService.sendVpnStartIntent(this);
+			} else if (vpnDialog != null && vpnDialog.isShowing()) {
+				vpnDialog.dismiss();
+			}
 		}
 	}
 
