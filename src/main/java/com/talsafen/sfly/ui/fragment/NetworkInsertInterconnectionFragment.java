@@ -130,7 +130,7 @@ public class NetworkInsertInterconnectionFragment extends Fragment implements Vi
             if ("CN".equals(AppSettings.getInstance().getUserLocation())){
                 event.getBean().road = getResources().getString(R.string.net_with_china);
             }
-            if (!AppSettings.getInstance().getRouteAppsIsV().contains(event.getBean().packageName)) {
+            if (!Arrays.asList(AppSettings.getInstance().getRouteAppsIsV().split("\\^&\\^")).contains(event.getBean().packageName)) {
                 selectedApps.add(event.getBean());
                 AppSettings.getInstance().setRouteAppsIsV(event.getBean().packageName);
             }
