@@ -105,6 +105,7 @@ public class UpdateManager {
     
     public void downloadPackage(){
     	downloading = true;
+    	cancelled = false;
     	new UpdateDownloadThread(this).start();
     }
     
