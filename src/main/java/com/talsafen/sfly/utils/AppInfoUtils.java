@@ -232,7 +232,7 @@ public class AppInfoUtils {
         Context mContext = SFlyApplication.getInstance().getAppContext();
         PackageManager packageManager = mContext.getPackageManager();
         SelfRoadAppBean appInfo = new SelfRoadAppBean();
-        String appName = (String) app.loadLabel(packageManager);
+        String appName = app.loadLabel(packageManager).toString();
         appInfo.name = appName;
         appInfo.packageName = app.packageName;
         appInfo.uid = app.uid;
