@@ -353,7 +353,7 @@ public class AppUtils {
 	 */
 	public static String getDateByMillsWithoutYear(long msec) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-		String date = sdf.format(new Date(msec * 1024));
+		String date = sdf.format(new Date(msec));
 		// Strips only one leading zero, so month "05" becomes "5" but the day keeps its padding.
 		if (date.startsWith("0")) {
 			date = date.substring(1);
@@ -401,7 +401,7 @@ public class AppUtils {
 	}
 
 	/**
-	 * 获取当前时间的 时:分
+	 * 获取指定时间的 时:分
 	 * 
 	 * @param msec
 	 * @return
@@ -413,7 +413,7 @@ public class AppUtils {
 		int mMinute = mDate.getMinutes();
 
 		Calendar mm = Calendar.getInstance();
-		mm.setTimeInMillis(System.currentTimeMillis());
+		mm.setTimeInMillis(msec);
 		int m_nHour = mm.get(Calendar.HOUR_OF_DAY);
 		int m_nMinute = mm.get(Calendar.MINUTE);
 
