@@ -25,7 +25,7 @@ public class TaskQueue {
     /**
      * Each push starts at most one task, always the oldest pending one.
      */
-    public void push(Runnable runnable) {
+    public synchronized void push(Runnable runnable) {
         pendingTasks.add(runnable);
         if(runningTasks.size() < 50) {
             startNextTask();
@@ -46,7 +46,7 @@ public class TaskQueue {
      * Every task must call this when done; otherwise its slot is never freed, and once 50 slots
      * are held pending tasks never start.
      */
-    public void didComplete(Runnable task) {
+    public synchronized void didComplete(Runnable task) {
         runningTasks.remove(task);
         startNextTask();
     }
