@@ -284,6 +284,11 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 		} catch (Exception ex) {
 			FileLogger
 					.logV("Uh-Oh! Exception throw on start watchdog! Aborting..");
+			ExceptionLogger.logException(ex);
+			disconnect();
+			sendBroadcast(new Intent(
+					"com.talsafen.sfly.vpn.LocalVpnService.ERROR").putExtra(
+					"vpn_state", 1));
 			FileLogger.logV("Done aborting. Going down..");
 		}
 	}
@@ -415,8 +420,9 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 					for (int i = 0, len = publicKey.length; i < len; i++) {
 						String appendString = Integer.toHexString(0xFF & publicKey[i]);
 						if (appendString.length() == 1) {
-							hexString.append("0" + appendString.toUpperCase() + ":");
-						} else if (i < len - 1) {
+							appendString = "0" + appendString;
+						}
+						if (i < len - 1) {
 							hexString.append(appendString.toUpperCase() + ":");
 						} else {
 							hexString.append(appendString.toUpperCase());
@@ -585,7 +591,7 @@ public class LocalVpnService extends VpnService implements Handler.Callback,
 	}
 
 	public static boolean isServiceRunning(Context pctx, String pClassName) {
-		boolean isRunning = true;
+		boolean isRunning = false;
 		ActivityManager mActivityManager = (ActivityManager) pctx
 				.getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> lServiceList = mActivityManager
