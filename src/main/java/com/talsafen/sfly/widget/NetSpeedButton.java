@@ -542,8 +542,10 @@ public class NetSpeedButton extends RelativeLayout implements View.OnClickListen
             LocalVpnService.sendVpnStopIntent(mContext);
             this.updateUIByVpnStatus(false);
             notifyListenersClicked();
-            ((MainActivityNEW)mActivity).serviceConnection = null;
-            ((MainActivityNEW)mActivity).remoteService = null;
+            if (mActivity instanceof MainActivityNEW) {
+                ((MainActivityNEW)mActivity).serviceConnection = null;
+                ((MainActivityNEW)mActivity).remoteService = null;
+            }
             FileLogger.logV("set ((MainActivity)mActivity).conn and iService null");
         }
     }
