@@ -210,11 +210,13 @@ public class SpeedButton extends RelativeLayout implements View.OnClickListener 
 				Log.i("sFly", "Service Switch is turning to OFF.");
 				LocalVpnService.sendVpnStopIntent(context);
 				// The UI is reset at once rather than after the service stops. The lines below
-				// require setActivity to have received a MainActivity.
+				// only apply when setActivity received a MainActivity.
 				updateUIByVpnStatus(false);
 				notifyListenersClicked();
-				((MainActivity)activity).iService = null;
-				((MainActivity)activity).conn = null;
+				if (activity instanceof MainActivity) {
+					((MainActivity)activity).iService = null;
+					((MainActivity)activity).conn = null;
+				}
 				FileLogger.logV("set ((MainActivity)mActivity).conn and iService null");
 			}
 
@@ -248,11 +250,11 @@ public class SpeedButton extends RelativeLayout implements View.OnClickListener 
 				} else {
 					FileLogger.logV("开启时，timeHandler为空");
 				}
-				// Shows the intro screen once per time the flag is set. This requires activity to
-				// be non-null.
+				// Shows the intro screen once per time the flag is set, from the view's context
+				// when activity is null.
 				if(introShown){
 					Intent introIntent = new Intent(context, SpeedBtnAnimationActivity.class);
-					activity.startActivity(introIntent);
+					(activity != null ? activity : context).startActivity(introIntent);
 					introShown = false;
 				}else{
 					FileLogger.logV("时间没有达到四个小时");
@@ -409,5 +411,20 @@ public class SpeedButton extends RelativeLayout implements View.OnClickListener 
 	 */
 	public long getTimeBase(){
 		return timer.getBase();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isVpnConnected()) {
+			rotateHandler.removeCallbacks(rotateTask);
+			rotateHandler.postDelayed(rotateTask, 1 * 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		rotateHandler.removeCallbacks(rotateTask);
+		super.onDetachedFromWindow();
 	}
 }
