@@ -77,9 +77,9 @@ public class GameAdActivity extends BaseActivity implements DownloadListener<Rew
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This check runs for every key, not only back. If the main screen has not set uiReady,
-        // the splash screen is started, and the key still goes on to default handling.
-        if(!MainActivityNEW.uiReady){
+        // On the back key, if the main screen has not set uiReady, the splash screen is started,
+        // and the key still goes on to default handling.
+        if(keyCode == KeyEvent.KEYCODE_BACK && !MainActivityNEW.uiReady){
             Intent intent = new Intent(GameAdActivity.this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

@@ -79,9 +79,9 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Any key, not only back, opens the splash screen in a new task while the main UI is not
-    	// ready. The event is still passed to the default handling afterwards.
-    	if(!MainActivityNEW.uiReady){
+    	// The back key opens the splash screen in a new task while the main UI is not ready. The
+    	// event is still passed to the default handling afterwards.
+    	if(keyCode == KeyEvent.KEYCODE_BACK && !MainActivityNEW.uiReady){
 			Intent intent = new Intent(this, SplashActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
