@@ -176,8 +176,13 @@ public class AdBlockActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // 100 must match the request code passed to startActivityForResult in startVpn.
         if (requestCode==100) {
-            // The VPN permission request has returned, start the VPN.
-            LocalVpnService.sendVpnStartIntent(this.activity);
+            // The VPN permission request has returned: start the VPN if it was granted, else end
+            // the wait at once.
+            if (resultCode == RESULT_OK) {
+                LocalVpnService.sendVpnStartIntent(this.activity);
+            } else {
+                handler.sendEmptyMessage(4);
+            }
         }
     }
 

@@ -191,10 +191,14 @@ public class AdSecurityActivity extends BaseActivity implements View.OnClickList
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the request code used in toggleVpn. The VPN start is sent whatever resultCode the
-        // consent screen returns.
+        // 100 is the request code used in toggleVpn. The VPN start is sent only when consent was
+        // given; otherwise the wait ends at once.
         if (requestCode == 100) {
-            LocalVpnService.sendVpnStartIntent(activity);
+            if (resultCode == RESULT_OK) {
+                LocalVpnService.sendVpnStartIntent(activity);
+            } else {
+                handler.sendEmptyMessage(4);
+            }
         }
     }
 

@@ -152,7 +152,11 @@ public class NetSecurityActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// 100 is the VPN consent asked in startVpnToggle.
 		if (requestCode == 100) {
-			LocalVpnService.sendVpnStartIntent(this);
+			if (resultCode == RESULT_OK) {
+				LocalVpnService.sendVpnStartIntent(this);
+			} else {
+				handler.sendEmptyMessage(4);
+			}
 		}
 	}
 
