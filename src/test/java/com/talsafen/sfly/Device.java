@@ -62,6 +62,8 @@ public class Device {
     /** Every activity started so far, in order. */
     public final List<Activity> started = new ArrayList<Activity>();
     public LocalVpnService vpnService;
+    /** The user's answer to the VPN consent dialog. */
+    public int vpnConsent = Activity.RESULT_OK;
     /** Intents for another app's screens (gallery, camera, browser, ...), in order: a test may play them. */
     public final List<Intent> outside = new ArrayList<Intent>();
     /** For each activity started for a result: the activity that asked, and its request. */
@@ -271,9 +273,10 @@ public class Device {
         }
         Intent intent = next.intent;
         if (intent.getComponent() != null && "com.android.vpndialogs".equals(intent.getComponent().getPackageName())) {
-            // The VPN consent dialog: the user taps OK.
-            ShadowVpnService.setPrepareResult(null);
-            shadow.receiveResult(intent, Activity.RESULT_OK, null);
+            // The VPN consent dialog: the user taps OK, or cancels it.
+            if (vpnConsent == Activity.RESULT_OK)
+                ShadowVpnService.setPrepareResult(null);
+            shadow.receiveResult(intent, vpnConsent, null);
             return;
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {

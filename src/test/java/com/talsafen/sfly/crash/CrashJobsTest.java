@@ -43,6 +43,8 @@ public class CrashJobsTest {
         JSONObject report = reportOf("boom in a worker");
         assertEquals(UserManager.getInstance().getUUID(), report.getString("uuid"));
         assertEquals("1.0", report.getString("version"));
+        // logged once
+        assertEquals(1, ShadowLog.getLogsForTag("error").size());
         assertTrue(ShadowLog.getLogsForTag("error").get(0).msg.contains("boom in a worker"));
 
         assertTrue(main.isFinishing());

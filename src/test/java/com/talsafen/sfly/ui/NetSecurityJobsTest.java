@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -79,6 +80,13 @@ public class NetSecurityJobsTest {
         NetSecurityActivity screen = open(device);
         assertEquals("Ad not start working", text(screen, R.id.status_text));
         assertNotNull(LocalVpnService.getPrepareVpnIntent(device.app));
+        // the user cancels the consent dialog: the wait ends and the VPN stays down
+        device.vpnConsent = Activity.RESULT_CANCELED;
+        screen.findViewById(R.id.scan_button).performClick();
+        device.pump(2000);
+        assertFalse(screen.progressDialog.isShowing());
+        assertFalse(AppUtils.isVpnRealConnected());
+        device.vpnConsent = Activity.RESULT_OK;
         screen.findViewById(R.id.scan_button).performClick();
         // the consent dialog comes (the user grants it) and the VPN starts on its answer
         device.pump(500);

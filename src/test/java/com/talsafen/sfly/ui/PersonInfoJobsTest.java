@@ -55,6 +55,7 @@ public class PersonInfoJobsTest {
         assertEquals("profile", text(info, R.id.tv_nickname));
         assertEquals(info.getString(R.string.woman), text(info, R.id.tv_gender));
         assertEquals(String.valueOf(user.id), text(info, R.id.tv_userutm));
+        assertFalse(Device.texts(info.getWindow().getDecorView()).toString().contains("_test"));
 
         info.findViewById(R.id.rl_ni_yi_me).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -62,12 +62,18 @@ public class RouteJobsTest {
     public void theRoadScreenListsTheAppsAndKeepsSmartRoutingForVip() {
         Device device = Device.launch();
         device.installApp(GAME, "Honor of Kings");
+        // an app given a road of its own before
+        String road = ConfManager.getInstance().roadNames[3];
+        AppSettings.getInstance().setAppRoadName("com.example.chat", road);
+        device.installApp("com.example.chat", "Chat");
         device.openRow(R.id.tab_welfare, R.string.net_road_title);
         NetRoadSetActivity roads = device.waitFor(NetRoadSetActivity.class, 1000);
 
+        // the apps on the automatic road come first
         ListView list = (ListView) roads.findViewById(R.id.app_list_view);
         assertEquals("[Honor of Kings, " + roads.getString(R.string.default_road_name) + "]",
                 Device.texts(list.getAdapter().getView(0, null, list)).toString());
+        assertEquals("[Chat, " + road + "]", Device.texts(list.getAdapter().getView(1, null, list)).toString());
         // every app on the automatic road: the per-app list is dimmed and takes no taps
         assertFalse(list.isEnabled());
 

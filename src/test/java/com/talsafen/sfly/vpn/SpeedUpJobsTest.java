@@ -230,6 +230,10 @@ public class SpeedUpJobsTest {
         device.pump(100);
         assertNull(shadowOf(manager).getNotification("DownLoad7", 0));
         assertEquals(2, VpnSettings.getDownloadList().get("7").getIsCompleted());
+        // the same download goes on again: its notice comes back
+        LocalVpnService.downloadCallback("http://localhost:8765/static/app.apk", 7, 2048, 1024, 4096, 1, 40000);
+        device.pump(100);
+        assertNotNull(shadowOf(manager).getNotification("DownLoad7", 0));
     }
 
     /** Pumps until done holds, for up to ms of real time (the VPN's threads run in real time). */
