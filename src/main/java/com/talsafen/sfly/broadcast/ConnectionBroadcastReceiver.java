@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.utils.AppUtils;
@@ -46,15 +47,15 @@ public class ConnectionBroadcastReceiver extends BroadcastReceiver {
                     AppSettings.getInstance().setWIFINAMEList(wifiNAMEList);
 
                     notifyhelper.showNotifyByJpush2("iswifi",
-                            SFlyApplication.getInstance().getString(2131100641),
-                            SFlyApplication.getInstance().getString(2131100643));
+                            SFlyApplication.getInstance().getString(R.string.notify_wifi1),
+                            SFlyApplication.getInstance().getString(R.string.notify_wifi_info1));
                 }
             } else if (lastWifiState != AppUtils.isWifi() && AppUtils.isWifi()
                     && !AppUtils.getWifiWAP()) {
                 FileLogger.logV("checkJpushTag havewifiwanneng");
                 notifyhelper.showNotifyByJpush1("iswifi",
-                        SFlyApplication.getInstance().getString(2131100640),
-                        SFlyApplication.getInstance().getString(2131100642));
+                        SFlyApplication.getInstance().getString(R.string.notify_wifi),
+                        SFlyApplication.getInstance().getString(R.string.notify_wifi_info));
             }
         } catch (Exception e) {
         }

@@ -31,7 +31,7 @@ public class AppSettings {
 	private Editor appRoadEditor;
 	private Context appContext;
 	private boolean needSetTimeBase = false;
-	private int signalLevelStrId = 2131100278;
+	private int signalLevelStrId = R.string.signal_unknown;
 	private boolean wifiWhenStartVpn;
 	private String wifiDns1WhenStartVpn;
 	private String wifiDns2WhenStartVpn;

@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case R.id.ll_about_page:{
 				Intent intent = new Intent(this, WebLoadActivity.class);
-				intent.putExtra("key_web_load_title", getResources().getString(2131100235));
+				intent.putExtra("key_web_load_title", getResources().getString(R.string.product_indroduce));
                 // Chinese locales get the Chinese page; all others get the English one.
                 boolean isZh = AppUtils.isZh(this);
                 if (isZh) {

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.data.adapter.AppListAdapter4;
 import com.talsafen.sfly.data.adapter.BlockedAppAdapter;
 import com.talsafen.sfly.data.bean.AdBlockNoAppModel;
@@ -36,7 +37,7 @@ class AdSecurityHandler extends Handler
                 activity.vpnDialog.dismiss();
                 if (activity.vpnRequested)
                 {
-                    Toast.makeText(activity, 2131100382, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.start_vpn_fail, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -62,12 +63,12 @@ class AdSecurityHandler extends Handler
             }
             activity.hiddenTitle.setText(activity.pendingIndex + "%");
             ApplicationInfo rInfo = pkgInfo.applicationInfo;
-            activity.adBlockStatusText.setText(activity.getString(2131099680) + rInfo.loadLabel(activity.getPackageManager()));
+            activity.adBlockStatusText.setText(activity.getString(R.string.ad_block_scanning) + rInfo.loadLabel(activity.getPackageManager()));
             if (100 == activity.pendingIndex)
             {
                 if (activity.installedPackages.size() > 0)
                 {
-                    activity.adBlockStatusText.setText(2131100388);
+                    activity.adBlockStatusText.setText(R.string.suggest_open_ad_block);
                     activity.blockCountLabel.setVisibility(View.GONE);
                     activity.blockCountText.setVisibility(View.GONE);
                     activity.blockHintText.setVisibility(View.GONE);
@@ -76,7 +77,7 @@ class AdSecurityHandler extends Handler
                 }
                 else
                 {
-                    activity.adBlockStatusText.setText(activity.getString(2131100174));
+                    activity.adBlockStatusText.setText(activity.getString(R.string.only_ad_block_apps));
                     activity.adBlockStatusText.setTextColor(Color.rgb(255, 255, 255));
                     TranslateAnimation hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                             Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.1f);
@@ -98,13 +99,13 @@ class AdSecurityHandler extends Handler
         case 3:
             if (activity.installedPackages != null && activity.installedPackages.size() != 0)
             {
-                activity.adBlockStatusText.setText(2131099685);
+                activity.adBlockStatusText.setText(R.string.ad_blocking_video);
                 activity.blockListAdapter = new BlockedAppAdapter(activity.installedPackages);
                 activity.gridView.setAdapter(activity.blockListAdapter);
             }
             else
             {
-                activity.adBlockStatusText.setText(2131100174);
+                activity.adBlockStatusText.setText(R.string.only_ad_block_apps);
 
                 activity.blockedAppModels = AdBlockNoAppModel.videoApps(activity);
 
@@ -116,8 +117,8 @@ class AdSecurityHandler extends Handler
             activity.blockCountLabel.setVisibility(View.VISIBLE);
             activity.blockCountText.setVisibility(View.VISIBLE);
             activity.blockHintText.setVisibility(View.VISIBLE);
-            activity.blockCountLabel.setText(activity.getString(2131099684));
-            activity.blockHintText.setText(activity.getString(2131099683));
+            activity.blockCountLabel.setText(activity.getString(R.string.ad_blocking_times));
+            activity.blockHintText.setText(activity.getString(R.string.ad_blocking_stop));
 
             if (activity.adOpen)
             {

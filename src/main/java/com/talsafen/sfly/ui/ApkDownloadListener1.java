@@ -1,5 +1,6 @@
 package com.talsafen.sfly.ui;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.update.DialogUtils;
 import com.talsafen.sfly.update.DownloadListener;
 
@@ -45,7 +46,7 @@ class ApkDownloadListener1 implements DownloadListener
         }
         else
         {
-            DialogUtils.Confirm(activity, 2131100008, 2131100003, 2131100001, new RetryDownloadClickListener1(this), 2131100002, null);
+            DialogUtils.Confirm(activity, R.string.dialog_error_title, R.string.dialog_downfailed_msg, R.string.dialog_downfailed_btndown, new RetryDownloadClickListener1(this), R.string.dialog_downfailed_btnnext, null);
         }
     }
 }

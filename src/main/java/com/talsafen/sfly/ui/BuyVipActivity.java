@@ -64,7 +64,7 @@ public class BuyVipActivity extends BaseActivity implements ResponseCallback<Lis
      * Raw string id, used as it stands.
      */
     @Override
-    public String showRightTitleName(){ return getResources().getString(2131099764);}
+    public String showRightTitleName(){ return getResources().getString(R.string.contact_us);}
 
     @Override
     public void OnRightTitleClick(){ startActivity(new Intent(this, AboutActivity.class));}

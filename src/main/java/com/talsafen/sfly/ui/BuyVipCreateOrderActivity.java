@@ -86,7 +86,7 @@ public class BuyVipCreateOrderActivity extends BaseActivity implements View.OnCl
 
         goodsNameText = (TextView) findViewById(R.id.goods_name);
         // Raw view id. onClick matches the same literal.
-        payButton = (Button) findViewById(2131361872);
+        payButton = (Button) findViewById(R.id.pay_button);
         payButton.setOnClickListener(this);
 
         payChannelGroup = (RadioGroup) findViewById(R.id.payment_channel_group);
@@ -167,7 +167,7 @@ public class BuyVipCreateOrderActivity extends BaseActivity implements View.OnCl
         String payChannel = "";
         String payCurrency = "";
         switch (view.getId()) {
-            case 2131361872: {
+            case R.id.pay_button: {
                 switch (selectedChannelId) {
                     case R.id.channel_aplipay:
                         payChannel = "alipay";

@@ -3,6 +3,7 @@ package com.talsafen.sfly.ui;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.update.ApkDownloader;
 import com.talsafen.sfly.utils.ErrorMessages;
 
@@ -22,7 +23,7 @@ class DownloadApkClickListener1 implements DialogInterface.OnClickListener
         {
             activity.progressDialog = new ProgressDialog(activity);
             activity.progressDialog.setCanceledOnTouchOutside(false);
-            activity.progressDialog.setMessage(activity.getText(2131100005));
+            activity.progressDialog.setMessage(activity.getText(R.string.dialog_downvpn_loading_message));
             activity.progressDialog.setIndeterminate(false);
             activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             activity.progressDialog.setMax(100);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.data.bean.DownloadBean;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.utils.DialogHelper;
@@ -33,7 +34,7 @@ class DownloadHandler extends Handler{
 					activity.updateVpnState(true);
 					activity.getBroadcastManager();
 				}else{
-					Toast.makeText(activity, 2131100382, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.start_vpn_fail, Toast.LENGTH_SHORT).show();
 				}
 				break;
 				

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talsafen.sfly.R;
+
 class ErrorDialogReceiver extends BroadcastReceiver
 {
     final Activity activity;
@@ -20,9 +22,9 @@ class ErrorDialogReceiver extends BroadcastReceiver
     {
         // Create AlertDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(activity.getString(2131099673));
-        builder.setMessage(activity.getString(2131099672));
-        builder.setPositiveButton(activity.getString(2131099674), new DismissClickListener(this));
+        builder.setTitle(activity.getString(R.string.activity_44_bug_title));
+        builder.setMessage(activity.getString(R.string.activity_44_bug_info));
+        builder.setPositiveButton(activity.getString(R.string.activity_44_yes), new DismissClickListener(this));
         builder.show();
     }
 }

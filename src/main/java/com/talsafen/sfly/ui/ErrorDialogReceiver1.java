@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talsafen.sfly.R;
+
 class ErrorDialogReceiver1 extends BroadcastReceiver
 {
     final WifiControlActivity1 activity;
@@ -19,9 +21,9 @@ class ErrorDialogReceiver1 extends BroadcastReceiver
     {
         // Create AlertDialog
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(activity.getString(2131099673));
-        builder.setMessage(activity.getString(2131099672));
-        builder.setPositiveButton(activity.getString(2131099674), new DismissClickListener1(this));
+        builder.setTitle(activity.getString(R.string.activity_44_bug_title));
+        builder.setMessage(activity.getString(R.string.activity_44_bug_info));
+        builder.setPositiveButton(activity.getString(R.string.activity_44_yes), new DismissClickListener1(this));
         builder.show();
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
+import com.talsafen.sfly.R;
+
 /**
  * Shows the loaded avatar in the side menu header and on the main fragment's menu button. A load
  * error falls back to the default drawable.
@@ -18,7 +20,7 @@ class ImageLoadListener implements ImageLoader.ImageListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        activity.avatarView.setDefaultImageResId(2130837843);
+        activity.avatarView.setDefaultImageResId(R.drawable.default_avatar_unlogin);
     }
 
     public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {

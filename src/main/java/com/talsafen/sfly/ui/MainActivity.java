@@ -138,9 +138,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * Indexed by the same position as menuTitles in initLeftLayout. A title array longer than this
 	 * array would overflow.
 	 */
-	private final int[] menuIconIds = new int[] { 2130837864, 2130837859,
-			2130837860, 2130837863, 2130837862,
-			2130837858, 2130837865, 2130837793,
+	private final int[] menuIconIds = new int[] { R.drawable.menu_ic_orders, R.drawable.menu_ic_sign_in,
+			R.drawable.menu_ic_vip, R.drawable.menu_ic_rewards, R.drawable.menu_ic_miui,
+			R.drawable.menu_ic_settings, R.drawable.menu_ic_feedback, R.drawable.menu_ic_about,
 
 	};
 
@@ -187,8 +187,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		menuTitles = this.getResources().getStringArray(
-				2131034114);
-		setContentView(2130903154);
+				R.array.user_Profile_Arr);
+		setContentView(R.layout.main_frame_activity);
 
 		checkVpnStatus();
 
@@ -250,7 +250,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void showMiuiDialog() {
-		ScrollView miuiLayout = (ScrollView) LayoutInflater.from(this).inflate(2130903119, null);
+		ScrollView miuiLayout = (ScrollView) LayoutInflater.from(this).inflate(R.layout.dialog_xiaomi_shenyin, null);
 		// The window content is replaced after show(), because AlertDialog installs its own layout
 		// when it is shown.
 		Dialog dialog = new AlertDialog.Builder(this).create();
@@ -302,7 +302,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (UserManager.getInstance().isVip()) {
 				String vipDays = AppUtils.getDayMountByMills(UserManager
 						.getInstance().getVipLife(), this);
-				String leftVipTime = String.format(getString(2131099668),
+				String leftVipTime = String.format(getString(R.string.VIPopened),
 						vipDays);
 				vipLifeText.setText(leftVipTime);
 			}
@@ -327,7 +327,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			drawerLayout.closeDrawer(leftLayout);
 		} else {
 			if (!backPressedOnce) {
-				Toast.makeText(this, 2131099702, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.back_tips, Toast.LENGTH_SHORT).show();
 				backPressedOnce = true;
 				handler.sendEmptyMessageDelayed(
 						6, 2000);
@@ -401,11 +401,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (UserManager.getInstance().isVip()) {
 				String vipDays = AppUtils.getDayMountByMills(UserManager
 						.getInstance().getVipLife(), this);
-				String leftVipTime = String.format(getString(2131099668),
+				String leftVipTime = String.format(getString(R.string.VIPopened),
 						vipDays);
 				vipLifeText.setText(leftVipTime);
 			} else {
-				String freeUserStr = this.getString(2131099667);
+				String freeUserStr = this.getString(R.string.VIPnotopened);
 				vipLifeText.setText(freeUserStr);
 			}
 			
@@ -417,20 +417,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 
 				if (UserManager.getInstance().isVip()) {
-					avatarView.setDefaultImageResId(2130837844);
-					mainFragment.setUserIcon(2130837844);
+					avatarView.setDefaultImageResId(R.drawable.default_avatar_vip);
+					mainFragment.setUserIcon(R.drawable.default_avatar_vip);
 
 				} else {
-					avatarView.setDefaultImageResId(2130837842);
-					mainFragment.setUserIcon(2130837842);
+					avatarView.setDefaultImageResId(R.drawable.default_avatar_login);
+					mainFragment.setUserIcon(R.drawable.default_avatar_login);
 				}
 			}
 
 		} else {
-			nicknameText.setText(2131100091);
+			nicknameText.setText(R.string.login_or_regist);
 			vipLifeText.setText("");
 			avatarView.setImageUrl(null, null);
-			avatarView.setDefaultImageResId(2130837843);
+			avatarView.setDefaultImageResId(R.drawable.default_avatar_unlogin);
 			mainFragment.updateVipStatus(UserManager.getInstance().isVip());
 		}
 
@@ -442,7 +442,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		drawerLayout = (DrawerLayout) findViewById(R.id.com_talsafen_sfly_ui_activity_main_drawerlayout);
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		leftLayout = (RelativeLayout) findViewById(R.id.com_talsafen_sfly_ui_activity_main_leftlayout);
-		View view = getLayoutInflater().inflate(2130903180,
+		View view = getLayoutInflater().inflate(R.layout.user_layout,
 				null); // 加载布局
 
 		ArrayList<UserProfileBean> list = new ArrayList<UserProfileBean>();
@@ -465,13 +465,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				.findViewById(R.id.com_talsafen_sfly_user_profile_login_rank);
 
 		avatarView = (CustomNetworkImageView) view.findViewById(R.id.com_talsafen_sfly_user_profile_login_headimg);
-		avatarView.setDefaultImageResId(2130837843);
+		avatarView.setDefaultImageResId(R.drawable.default_avatar_unlogin);
 
 		if (!TextUtils.isEmpty(UserManager.getInstance().getUserIcon())) {
 			avatarView.postDelayed(new MainRefreshRunnable(this), 2000);
 			
 		} else {
-			mainFragment.setUserIcon(2130837843);
+			mainFragment.setUserIcon(R.drawable.default_avatar_unlogin);
 		}
 
 		userInfoLayout = (RelativeLayout) view.findViewById(R.id.com_talsafen_sfly_user_profile_rl);
@@ -517,7 +517,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void setupDrawerToggle() {
 		drawerToggle = new MainDrawerToggle(this, this, drawerLayout,
-				2130837760, 2131100175, 2131099749);
+				R.drawable.ic_drawer, R.string.open, R.string.close);
 		drawerLayout.setDrawerListener(drawerToggle);
 	}
 
@@ -553,10 +553,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// On RESULT_OK the header is reset to the logged-out look and later status callbacks
 			// are marked logged-out. The fragment is then told about it.
 			if (-1 == resultCode) {
-				nicknameText.setText(2131100158);
-				vipLifeText.setText(2131099667);
+				nicknameText.setText(R.string.notLogin);
+				vipLifeText.setText(R.string.VIPnotopened);
 				avatarView.setImageUrl(null, null);
-				avatarView.setDefaultImageResId(2130837843);
+				avatarView.setDefaultImageResId(R.drawable.default_avatar_unlogin);
 				mainFragment.updateVipStatus(UserManager.getInstance().isVip());
 				userStatusCallback.setLoginStatus(false);
 
@@ -601,11 +601,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					String vipDays = AppUtils.getDayMountByMills(UserManager
 							.getInstance().getVipLife(), this);
 					String leftVipTime = String
-							.format(getString(2131099668),
+							.format(getString(R.string.VIPopened),
 									vipDays);
 					vipLifeText.setText(leftVipTime);
 				} else {
-					String freeUserStr = this.getString(2131099667);
+					String freeUserStr = this.getString(R.string.VIPnotopened);
 					vipLifeText.setText(freeUserStr);
 				}
 				// Speed is restarted only for unlocked accounts.
@@ -630,7 +630,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.com_talsafen_sfly_menu_my_order:
 			if (!UserManager.getInstance().isLoginStatus()) {
-				Toast.makeText(this, 2131099658, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.LoginFirst, Toast.LENGTH_SHORT).show();
 			} else {
 				startActivity(new Intent(this, MyOrderActivity.class));
 			}
@@ -640,7 +640,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			MobclickAgent.onEvent(this, "openPageSign", "openPageSign", 0);
 			if (AppUtils.isShowAppWall()) {
 				if (!UserManager.getInstance().isLoginStatus()) {
-					Toast.makeText(this, 2131099658, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.LoginFirst, Toast.LENGTH_SHORT).show();
 				} else {
 					AppSettings.getInstance().setHasClickedReward(true);
 					startActivity(new Intent(this, SignInRewardActivity.class));

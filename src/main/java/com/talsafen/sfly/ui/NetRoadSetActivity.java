@@ -287,7 +287,7 @@ public class NetRoadSetActivity extends BaseActivity implements View.OnClickList
 
 		TextView title = (TextView) dialog_view
 				.findViewById(R.id.alert_title);
-		title.setText(2131099998);
+		title.setText(R.string.dialog_commons_3);
 
 		TextView okView = (TextView) dialog_view
 				.findViewById(R.id.ok_tail_text_right);

@@ -63,7 +63,7 @@ public class NetSecurityActivity extends BaseActivity implements
 
 		blockListView = (ListView) findViewById(R.id.block_list);
 
-		emptyView = findViewById(2131361935);
+		emptyView = findViewById(R.id.block_empty);
 		toggleButton = findViewById(R.id.scan_button);
 		blockCountLayout = (LinearLayout) findViewById(R.id.block_count_layout);
 

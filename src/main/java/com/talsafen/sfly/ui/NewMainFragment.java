@@ -127,9 +127,9 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		EventBus.getDefault().register(this);
-		rootView = inflater.inflate(2130903160, null);
+		rootView = inflater.inflate(R.layout.new_main_fragment, null);
 		activity = getActivity();
-		loadingDialog = DialogHelper.getInstance().genDialog(getActivity(), getActivity().getString(2131100231));
+		loadingDialog = DialogHelper.getInstance().genDialog(getActivity(), getActivity().getString(R.string.please_wait));
 		loadUserState();
 		initView(true);
 		
@@ -137,8 +137,8 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 		return rootView;
 	}
 	
-	private final int[] connectedIcons = new int[]{2130837703, 2130837674, 2130837731, 2130837744, 2130837742};
-	private final int[] disconnectedIcons = new int[]{2130837704, 2130837675, 2130837732, 2130837745, 2130837743};
+	private final int[] connectedIcons = new int[]{R.drawable.home_tile1_connected, R.drawable.home_tile2_connected, R.drawable.home_tile3_connected, R.drawable.home_tile4_connected, R.drawable.home_tile5_connected};
+	private final int[] disconnectedIcons = new int[]{R.drawable.home_tile1_disconnected, R.drawable.home_tile2_disconnected, R.drawable.home_tile3_disconnected, R.drawable.home_tile4_disconnected, R.drawable.home_tile5_disconnected};
 
 	/**
 	 * Must run after rootView is inflated. It binds every view and click listener, then calls
@@ -192,7 +192,7 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 		routeIcon = (ImageView) rootView.findViewById(R.id.route_icon);
 		checkinIcon = (ImageView) rootView.findViewById(R.id.check_icon);
 		badNetIcon = (ImageView)rootView.findViewById(R.id.badnet_icon);		
-        Drawable drawable= activity.getResources().getDrawable(2130837516);
+        Drawable drawable= activity.getResources().getDrawable(R.drawable.ic_title_menu);
         // setCompoundDrawables needs explicit bounds. These draw the icon at 1.5 times its minimum
         // size, so a 40x40 drawable is shown at 60x60.
         drawable.setBounds(0, 0, (int)(drawable.getMinimumWidth()*1.5),  (int)(drawable.getMinimumHeight()*1.5));
@@ -210,81 +210,81 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 		if(activity == null)return;
 		if (AppUtils.isVpnRealConnected()) {
 			startWifiSpeedTest();
-			speedIcon.setImageResource(2130837730);	
+			speedIcon.setImageResource(R.drawable.home_speed_icon_on);	
 			updateWifiSpeedText();
-			wifiSpeedText.setTextColor(activity.getResources().getColor(2131296311));
+			wifiSpeedText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
 			DialogHelper.showCommentDialog(activity);
 			if(VpnSettings.isAdOpen()){
-				adIcon.setImageResource(2130837707);
-				appCountText.setText(2131100492);
-				appCountText.setTextColor(activity.getResources().getColor(2131296311));
+				adIcon.setImageResource(R.drawable.home_ad_icon_on);
+				appCountText.setText(R.string.ad_block_desc_2);
+				appCountText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
 			}else{
 				updateAppNums(appNum, routeNum,vipAppNum);
-				adIcon.setImageResource(2130837706);
-				appCountText.setTextColor(activity.getResources().getColor(2131296342));
+				adIcon.setImageResource(R.drawable.home_ad_icon_off);
+				appCountText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
 			}
 			
 			// Adds routeNum to the size of the route list kept in AppSettings. For example, 2 + 3
 			// gives 5. When the total is 0, the text shows vipAppNum instead.
 			int v = routeNum+AppSettings.getInstance().getRouteAppsIsVSize();
 			if(UserManager.getInstance().isLoginStatus()&&UserManager.getInstance().isVip()){
-				routeIcon.setImageResource(2130837716);
+				routeIcon.setImageResource(R.drawable.home_route_icon_on);
 				String tmp="";
 				if (v==0){
-					tmp = getActivity().getResources().getString(2131100194, vipAppNum);
+					tmp = getActivity().getResources().getString(R.string.oversea_desc_3_vip, vipAppNum);
 				}else {
-					tmp = getActivity().getResources().getString(2131100192, v);
+					tmp = getActivity().getResources().getString(R.string.oversea_desc_1, v);
 
 				}
 				routeText.setText(tmp);
-				routeText.setTextColor(activity.getResources().getColor(2131296311));
+				routeText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
 				
 			}else {
-				routeIcon.setImageResource(2130837715);
-				String tmp = (v==0)?getActivity().getResources().getString(2131100194, vipAppNum):getActivity().getResources().getString(2131100193, v);
+				routeIcon.setImageResource(R.drawable.home_route_icon_off);
+				String tmp = (v==0)?getActivity().getResources().getString(R.string.oversea_desc_3_vip, vipAppNum):getActivity().getResources().getString(R.string.oversea_desc_1_vip, v);
 				routeText.setText(tmp);
-				routeText.setTextColor(activity.getResources().getColor(2131296342));
+				routeText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
 				
 			}
 			 
 			if(VpnSettings.isBadNetOpen()){
-				String badNetBlockSmsText = getActivity().getResources().getString(2131100615, VpnSettings.getNetBlockNum());
-				badNetIcon.setImageResource(2130837723);
+				String badNetBlockSmsText = getActivity().getResources().getString(R.string.net_security_block_count, VpnSettings.getNetBlockNum());
+				badNetIcon.setImageResource(R.drawable.home_badnet_icon_on);
 				badNetText.setText(badNetBlockSmsText);
-				badNetText.setTextColor(activity.getResources().getColor(2131296311));
+				badNetText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
 			}else{
-				badNetIcon.setImageResource(2130837722);
-				badNetText.setText(2131100616);
-				badNetText.setTextColor(activity.getResources().getColor(2131296342));
+				badNetIcon.setImageResource(R.drawable.home_badnet_icon_off);
+				badNetText.setText(R.string.net_security_desc);
+				badNetText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
 			}
 		}else{
-			speedIcon.setImageResource(2130837728);
-			adIcon.setImageResource(2130837706);
-			routeIcon.setImageResource(2130837715);
-			badNetIcon.setImageResource(2130837722);
+			speedIcon.setImageResource(R.drawable.home_speed_icon_off);
+			adIcon.setImageResource(R.drawable.home_ad_icon_off);
+			routeIcon.setImageResource(R.drawable.home_route_icon_off);
+			badNetIcon.setImageResource(R.drawable.home_badnet_icon_off);
 			
 			int v = routeNum+AppSettings.getInstance().getRouteAppsIsVSize();
-			String tmp = (v==0)?getActivity().getResources().getString(2131100194, vipAppNum):getActivity().getResources().getString(2131100656, v);
+			String tmp = (v==0)?getActivity().getResources().getString(R.string.oversea_desc_3_vip, vipAppNum):getActivity().getResources().getString(R.string.oversea_desc_2_vip, v);
 			routeText.setText(tmp);
 			// While the button animation runs, rows get placeholder text and neutral colours.
 			// onSpeedBtnAnimationEnd calls back here to fill in the counts.
 			if(speedButton.isAnimationRunning()){
-				wifiSpeedText.setText(2131100466);
-				appCountText.setText(2131099678);
-				badNetText.setText(2131100616);
+				wifiSpeedText.setText(R.string.wifi_improve_tips);
+				appCountText.setText(R.string.ad_block_desc_0);
+				badNetText.setText(R.string.net_security_desc);
 				
-				wifiSpeedText.setTextColor(activity.getResources().getColor(2131296342));
-				appCountText.setTextColor(activity.getResources().getColor(2131296342));
-				routeText.setTextColor(activity.getResources().getColor(2131296342));
-				badNetText.setTextColor(activity.getResources().getColor(2131296342));
+				wifiSpeedText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
+				appCountText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
+				routeText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
+				badNetText.setTextColor(activity.getResources().getColor(R.color.vip_buy_txt_commons_color));
 			}else{
-				wifiSpeedText.setText(2131100466);
-				badNetText.setText(2131100616);
+				wifiSpeedText.setText(R.string.wifi_improve_tips);
+				badNetText.setText(R.string.net_security_desc);
 				updateAppNums(appNum, routeNum,vipAppNum);
-				wifiSpeedText.setTextColor(activity.getResources().getColor(2131296311));
-				appCountText.setTextColor(activity.getResources().getColor(2131296311));
-				routeText.setTextColor(activity.getResources().getColor(2131296311));
-				badNetText.setTextColor(activity.getResources().getColor(2131296311));
+				wifiSpeedText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
+				appCountText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
+				routeText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
+				badNetText.setTextColor(activity.getResources().getColor(R.color.main_fragment_bg));
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 			}
 			if(AppUtils.isShowAppWall()){
 				if (!UserManager.getInstance().isLoginStatus()) {
-					Toast.makeText(getActivity(), 2131099658, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.LoginFirst, Toast.LENGTH_SHORT).show();
 				} else {	
 					startActivity(new Intent(getActivity(), SignInRewardActivity.class));
 				}
@@ -395,7 +395,7 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 		}
 		// -1 is Activity.RESULT_OK. In that case the default menu icon is restored at 1.5 scale.
 		if(requestCode == 102 && -1 == resultCode){
-			Drawable drawable = activity.getResources().getDrawable(2130837516);
+			Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_title_menu);
 			drawable.setBounds(0, 0, (int) (drawable.getMinimumWidth() * 1.5), (int) (drawable.getMinimumHeight() * 1.5));
 			menuText.setCompoundDrawables(drawable, null, null, null);
 		}
@@ -465,14 +465,14 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 		if(speedButton == null || speedButton.isAnimationRunning())return;
 		// A count of 0 or less shows fixed text instead of a number.
 		if (adCount>0){
-			String text = String.format(activity.getString(2131100437), adCount);
+			String text = String.format(activity.getString(R.string.video_ad_block_tips), adCount);
 			appCountText.setText(text);	
 		}else{	
-			appCountText.setText(2131099678);
+			appCountText.setText(R.string.ad_block_desc_0);
 		}
 		
 		int v = routeNum+AppSettings.getInstance().getRouteAppsIsVSize();
-		String tmp = (v==0)?getActivity().getResources().getString(2131100194, vipAppNum):getActivity().getResources().getString(2131100656, v);
+		String tmp = (v==0)?getActivity().getResources().getString(R.string.oversea_desc_3_vip, vipAppNum):getActivity().getResources().getString(R.string.oversea_desc_2_vip, v);
 		routeText.setText(tmp);		
 	}
 	public void setUserIcon(Bitmap b){
@@ -547,7 +547,7 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 			double zoom =  1;
 			// Shows placeholder text when neither maximum has been recorded.
 			if(openMax.equals(0L)&&notOpenMax.equals(0L)) {
-				wifiSpeedText.setText(2131100466);
+				wifiSpeedText.setText(R.string.wifi_improve_tips);
 			} else if(openMax > 0 && openMax >= notOpenMax){
 				if (notOpenMax <= 0){
 					Long tmp = 0L;
@@ -559,11 +559,11 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 						tmp = (long)tmp+(openMax / 10 * 3);
 					}
 					zoom = (((double)openMax- tmp) / tmp);
-					String text = getResources().getString(2131100676,AppUtils.getk2String(openMax));
+					String text = getResources().getString(R.string.speed_improve2,AppUtils.getk2String(openMax));
 					wifiSpeedText.setText(text);
 					
 				}else if(openMax > notOpenMax*5){
-					String text = getResources().getString(2131100183);
+					String text = getResources().getString(R.string.open_wifi_control_accelerate_more_then_5);
 					wifiSpeedText.setText(text);
 					
 				}else{
@@ -578,7 +578,7 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 						notOpenMax = tmp;
 					}
 					zoom = (((double)openMax- notOpenMax) / notOpenMax);
-					String text = getResources().getString(2131100676,AppUtils.getk2String(openMax));
+					String text = getResources().getString(R.string.speed_improve2,AppUtils.getk2String(openMax));
 					wifiSpeedText.setText(text);
 				}				
 			} else {		
@@ -587,14 +587,14 @@ public class NewMainFragment extends Fragment implements View.OnClickListener , 
 				Long openShellAverage =  notOpenMax * AppSettings.getInstance().getSpeedUp() / 100 + notOpenMax;
 				Long openShellMax = notOpenAverage * AppSettings.getInstance().getSpeedUp() / 100 + notOpenAverage;
 				zoom = (((double)openShellAverage - notOpenMax) / notOpenMax);
-				String text = getResources().getString(2131100676,AppUtils.getk2String(openShellAverage));
+				String text = getResources().getString(R.string.speed_improve2,AppUtils.getk2String(openShellAverage));
 				wifiSpeedText.setText(text);
 							
 				
 			}
 			
 		}else {
-			wifiSpeedText.setText(2131100466);
+			wifiSpeedText.setText(R.string.wifi_improve_tips);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.manager.ApiService;
 import com.talsafen.sfly.manager.UserManager;
 
@@ -35,10 +36,10 @@ class NicknameSaveClickListener implements View.OnClickListener {
         // is used only for the check; the untrimmed text is sent.
         if ((activity.pendingNickname == null)
                 || ("".equals(activity.pendingNickname.trim()))) {
-            Toast.makeText(activity, activity.getResources().getString(2131099737), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.change_username_hint_not_empty), Toast.LENGTH_SHORT).show();
         } else {
             if (activity.pendingNickname.equals(UserManager.getInstance().getNickName())) {
-                Toast.makeText(activity, activity.getResources().getString(2131100211), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.person_info_change_username_hint), Toast.LENGTH_SHORT).show();
             } else {
                 ApiService.setUserNickName(activity.pendingNickname);
                 dialog.cancel();

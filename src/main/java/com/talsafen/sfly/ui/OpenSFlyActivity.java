@@ -15,7 +15,7 @@ public class OpenSFlyActivity extends BaseActivity implements View.OnClickListen
 	private MeterProcessView progressView;
 	@Override
 	protected int getLayoutId() {
-		return 2130903065;
+		return R.layout.activity_open_sfly;
 	}
 
 	@Override

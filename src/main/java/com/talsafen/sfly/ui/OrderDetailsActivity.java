@@ -30,7 +30,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903049;
+		return R.layout.activity_buy_vip_order_details;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public String showTitleName() {
-		return getResources().getString(2131100115);
+		return getResources().getString(R.string.my_order_details);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		if (color == null || "".equals(color)) {
 			((TextView) findViewById(R.id.order_status)).setText(null);
 			orderTypeText.setText(null);
-			typeLayout.setBackgroundResource(2130837595);
+			typeLayout.setBackgroundResource(R.drawable.bg_order_type_default);
 		} else {
 			orderTypeText.setText(order.getOrderType());
 			typeLayout.setBackgroundColor(Color.parseColor(order.color));
@@ -107,7 +107,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		case R.id.buy_vip_btn:
 			// When offline, this only shows a toast and stays on the page.
 			if (!NetworkUtils.isNetworkConnected()){
-				Toast.makeText(this,2131099757, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this,R.string.connectNetwork, Toast.LENGTH_SHORT).show();
 			}else {
 				com.umeng.analytics.MobclickAgent.onEvent(this,"openPagePay", "openPagePay", 0);
 				Intent intent = new Intent(this, BuyVipCreateOrderActivity.class);

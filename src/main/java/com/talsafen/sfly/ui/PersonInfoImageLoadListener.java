@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
+import com.talsafen.sfly.R;
+
 /**
  * Shows the current avatar. A load error falls back to the default drawable, and a reply shows
  * whatever bitmap it carries.
@@ -20,7 +22,7 @@ class PersonInfoImageLoadListener implements ImageLoader.ImageListener
 
     public void onErrorResponse(VolleyError error)
     {
-        activity.avatarView.setDefaultImageResId(2130837843);
+        activity.avatarView.setDefaultImageResId(R.drawable.default_avatar_unlogin);
     }
 
     public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate)

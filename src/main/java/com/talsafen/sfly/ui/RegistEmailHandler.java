@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.utils.DialogHelper;
 
 class RegistEmailHandler extends Handler
@@ -33,7 +34,7 @@ class RegistEmailHandler extends Handler
             Intent intent = new Intent(activity, RegistSuccessActivity.class);
             intent.putExtra("key_regist_email", activity.email);
             activity.startActivity(intent);
-            Toast.makeText(activity, 2131100239, 1).show();
+            Toast.makeText(activity, R.string.registerSuccess, 1).show();
             activity.finish();
             break;
         case 1:

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
+
 /**
  * Message codes: 0 shows a fixed toast, 1 re-enables the verify button, 2 toasts and finishes, 3
  * toasts the String in obj, and 4 is a countdown tick.
@@ -21,19 +23,19 @@ class RegistHandler extends Handler {
             default:
                 break;
             case 0:
-                Toast.makeText(activity, 2131099669, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.VerificationCodeSentToPhone, Toast.LENGTH_LONG).show();
                 break;
             case 1:
-                activity.verifyCodeButton.setBackgroundColor(activity.getResources().getColor(2131296263));
+                activity.verifyCodeButton.setBackgroundColor(activity.getResources().getColor(R.color.buy_vip_txt_pay_nor));
                 activity.verifyCodeButton.setEnabled(true);
                 break;
             case 2:
                 // The toast text depends on findPasswordMode, and the activity finishes in both
                 // modes.
                 if (activity.findPasswordMode) {
-                    Toast.makeText(activity, 2131099729, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, R.string.callBackPasswordSuccess, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity, 2131100239, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, R.string.registerSuccess, Toast.LENGTH_LONG).show();
                 }
                 activity.finish();
                 break;
@@ -50,13 +52,13 @@ class RegistHandler extends Handler {
                 if (activity.countdownSeconds < 0) {
                     activity.countdownSeconds = 60;
                     activity.handler.removeMessages(4);
-                    activity.verifyCodeButton.setText(activity.getString(2131099652));
-                    activity.verifyCodeButton.setBackgroundResource(2130837814);
+                    activity.verifyCodeButton.setText(activity.getString(R.string.GetVerificationCode));
+                    activity.verifyCodeButton.setBackgroundResource(R.drawable.btn_verify_code_ready);
                     activity.verifyCodeButton.setClickable(true);
                 } else {
                     activity.verifyCodeButton.setText("(" + activity.countdownSeconds + "S)");
                     activity.countdownSeconds--;
-                    activity.verifyCodeButton.setBackgroundResource(2130837813);
+                    activity.verifyCodeButton.setBackgroundResource(R.drawable.btn_verify_code_waiting);
                     activity.handler.sendEmptyMessageDelayed(4, 1000L);
                 }
                 break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.data.adapter.AppListAdapter;
 import com.talsafen.sfly.data.bean.RewardDownloadBean;
 import com.talsafen.sfly.manager.AppSettings;
@@ -34,7 +35,7 @@ class RewardIndexHandler extends Handler
 
         case 0:
             activity.dismissLoadingDialog();
-            String countText = String.format(activity.activity.getString(2131100022), new Object[] {
+            String countText = String.format(activity.activity.getString(R.string.download_to_get_vip), new Object[] {
                 activity.dayLabel
             });
             // The label is visible only when rewardApps has items. It is INVISIBLE, not GONE, when
@@ -82,7 +83,7 @@ class RewardIndexHandler extends Handler
             activity.dismissLoadingDialog();
             // 4 is View.INVISIBLE and 0 is Toast.LENGTH_SHORT.
             activity.emptyView.setVisibility(4);
-            Toast.makeText(activity.activity, 2131100031, 0).show();
+            Toast.makeText(activity.activity, R.string.fail_connect_net, 0).show();
             break;
         case 0x2:
             activity.dismissLoadingDialog();

@@ -3,6 +3,7 @@ package com.talsafen.sfly.ui;
 import android.app.Dialog;
 import android.widget.RadioGroup;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.manager.ApiService;
 
 class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -22,15 +23,15 @@ class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int j = -1;
         switch (checkedId) {
-            case 2131362326:
+            case R.id.radioButton_secret:
                 j = 0;
                 break;
             default:
                 break;
-            case 2131362324:
+            case R.id.radioButton_man:
                 j = 1;
                 break;
-            case 2131362325:
+            case R.id.radioButton_woman:
                 j = 2;
                 break;
         }

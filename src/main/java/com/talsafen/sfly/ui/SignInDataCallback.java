@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.SFlyApplication;
 import com.talsafen.sfly.ui.viewsupport.datepicker.core.manager.DatePickerManager;
 import com.talsafen.sfly.ui.viewsupport.datepicker.cons.DPMode;
@@ -37,7 +38,7 @@ class SignInDataCallback implements HttpCallback {
                 int doneDays = json.optInt("done_days");
                 String daysText = String.valueOf(doneDays);
                 Resources resources = SFlyApplication.getInstance().getAppContext().getResources();
-                String message = String.format(resources.getString(2131100267), new Object[]{daysText});
+                String message = String.format(resources.getString(R.string.sign_date_num), new Object[]{daysText});
                 // The span covers the first place the count's digits appear in the formatted text.
                 int index = message.indexOf(daysText);
                 SpannableStringBuilder builder = new SpannableStringBuilder(message);
@@ -46,7 +47,7 @@ class SignInDataCallback implements HttpCallback {
                 activity.monthText.setText(builder);
                 
                 // Decoded once here and shared by every calendar cell the decor draws.
-                Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), 2130837924);
+                Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sign_in_checked_mark);
 
                 activity.calendarView.setDate(AppUtils.getCurYear(), AppUtils.getCurMonth());
                 activity.calendarView.setFestivalDisplay(false);
@@ -80,7 +81,7 @@ class SignInDataCallback implements HttpCallback {
                 DialogHelper.getInstance().dismissDialog();
             } else {
                 DialogHelper.getInstance().dismissDialog();
-                Toast.makeText(activity.getApplicationContext(), 2131100027, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.failContainSign, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             DialogHelper.getInstance().dismissDialog();

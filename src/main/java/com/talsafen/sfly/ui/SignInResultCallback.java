@@ -3,6 +3,7 @@ package com.talsafen.sfly.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.ui.viewsupport.datepicker.core.manager.DatePickerManager;
 import com.talsafen.sfly.utils.DialogHelper;
 import com.talsafen.sfly.utils.HttpCallback;
@@ -31,7 +32,7 @@ class SignInResultCallback implements HttpCallback
             if(code == 200)
             {
                 new JSONObject(s);
-                Toast toast = Toast.makeText(activity, activity.getResources().getString(2131100272), 1);
+                Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.sign_trans_success), 1);
                 // 17 is Gravity.CENTER.
                 toast.setGravity(17, 0, 0);
                 toast.show();
@@ -45,7 +46,7 @@ class SignInResultCallback implements HttpCallback
             } else
             {
                 DialogHelper.getInstance().dismissDialog();
-                Toast.makeText(activity.getApplicationContext(), 2131100028, 0).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.failExchange, 0).show();
             }
         } catch(JSONException e)
         {

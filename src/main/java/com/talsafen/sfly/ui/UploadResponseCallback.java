@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.manager.UserManager;
 import com.hisign.http.okhttp.callback.FileUploadCallback;
 import com.squareup.okhttp.Request;
@@ -28,7 +29,7 @@ class UploadResponseCallback extends FileUploadCallback {
 
     public void onError(Request request, Exception exception) {
         Log.d(PersonInfoActivity.logTag, "fileUpload(),onError,request = " + request + ", error = " + exception.getMessage());
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(2131100216), 1)
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.person_info_upload_faild), 1)
                 .show();
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.talsafen.sfly.R;
 import com.talsafen.sfly.manager.AppDownloadManager;
 
 final class DownloadClickListener implements View.OnClickListener {
@@ -26,6 +27,6 @@ final class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.cancel();
         downloader.startDownload(url, fileName);
-        Toast.makeText(activity, activity.getResources().getString(2131100533) + fileName, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.during_loading1) + fileName, Toast.LENGTH_SHORT).show();
     }
 }

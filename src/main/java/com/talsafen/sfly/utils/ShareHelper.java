@@ -161,7 +161,7 @@ public class ShareHelper {
         oks.disableSSOWhenAuthorize();
 
         // title标题
-        oks.setTitle(mContext.getString(2131100674));
+        oks.setTitle(mContext.getString(R.string.share_title));
         // titleUrl是标题的网络链接
         oks.setTitleUrl("http://share.example/share");
         // text是分享文本

@@ -54,7 +54,7 @@ public class GoodsView extends RelativeLayout{
 			firstItemView.findViewById(R.id.top_color).setBackgroundColor(Color.parseColor(leftBean.color));
 			((TextView)firstItemView.findViewById(R.id.currency)).setText(leftBean.curCurrency);
 			((TextView)firstItemView.findViewById(R.id.price)).setText(leftBean.curAmount);
-			((TextView)firstItemView.findViewById(2131361838)).setText(leftBean.goods + getResources().getString(R.string.label_time_unit));
+			((TextView)firstItemView.findViewById(R.id.goods_duration)).setText(leftBean.goods + getResources().getString(R.string.label_time_unit));
 			TextView first_pay_gift = (TextView)firstItemView.findViewById(R.id.first_pay_gift);
 			// first_pay_gift must be an integer string; Integer.parseInt throws on null, empty or
 			// other text. A value of "0" leaves the gift view as the layout defines it.
@@ -78,7 +78,7 @@ public class GoodsView extends RelativeLayout{
 			secondItemView.findViewById(R.id.top_color).setBackgroundColor(Color.parseColor(rightBean.color));
 			((TextView)secondItemView.findViewById(R.id.currency)).setText(rightBean.curCurrency);
 			((TextView)secondItemView.findViewById(R.id.price)).setText(rightBean.curAmount);
-			((TextView)secondItemView.findViewById(2131361838)).setText(rightBean.goods + getResources().getString(R.string.label_time_unit));
+			((TextView)secondItemView.findViewById(R.id.goods_duration)).setText(rightBean.goods + getResources().getString(R.string.label_time_unit));
 			
 			TextView first_pay_gift = (TextView)secondItemView.findViewById(R.id.first_pay_gift);
 			if(Integer.parseInt(rightBean.first_pay_gift) != 0) {

@@ -110,12 +110,12 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
     SharedPreferences prefs;
     boolean pendingFlag = false;
     boolean adOpen = false;
-    private final int[] speedIconIds = {2130837703,
-            2130837674, 2130837731,
-            2130837744, 2130837742};
-    private final int[] speedIconActiveIds = {2130837704,
-            2130837675, 2130837732,
-            2130837745, 2130837743};
+    private final int[] speedIconIds = {R.drawable.home_tile1_connected,
+            R.drawable.home_tile2_connected, R.drawable.home_tile3_connected,
+            R.drawable.home_tile4_connected, R.drawable.home_tile5_connected};
+    private final int[] speedIconActiveIds = {R.drawable.home_tile1_disconnected,
+            R.drawable.home_tile2_disconnected, R.drawable.home_tile3_disconnected,
+            R.drawable.home_tile4_disconnected, R.drawable.home_tile5_disconnected};
     HttpHandler<File> downloadHandler;
     int pendingCount = 0;
     private boolean isVip = false;
@@ -147,11 +147,11 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
         // Paired with the unregister in onDestroyView. EventBus throws if the same subscriber is
         // registered twice, so the two must stay in step with the view lifecycle.
         EventBus.getDefault().register(this);
-        rootView = inflater.inflate(2130903124, null);
+        rootView = inflater.inflate(R.layout.fragment_main_new, null);
         // Must be set before initReceiver and initView, because both dereference activity.
         activity = getActivity();
 
-        processDialog = DialogHelper.getInstance().genDialogMain(getActivity(), getActivity().getString(2131100660));
+        processDialog = DialogHelper.getInstance().genDialogMain(getActivity(), getActivity().getString(R.string.please_wait_open_vpn));
 
         // Runs before initView so that loginDialog and the receiver exist before the speed button
         // can call back into this fragment.
@@ -260,7 +260,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
         appIcon3 = (ImageView) rootView.findViewById(R.id.appIcon3);
         appCountText = (TextView) rootView.findViewById(R.id.expText);
 
-        Drawable drawable = activity.getResources().getDrawable(2130837516);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_title_menu);
         drawable.setBounds(0, 0, (int) (drawable.getMinimumWidth() * 1.5), (int) (drawable.getMinimumHeight() * 1.5));
 
         refreshUI();
@@ -282,20 +282,20 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             DialogHelper.showCommentDialog(activity);
 
             if (VpnSettings.isAdOpen()) {
-                adStatusText.setText(2131100492);
+                adStatusText.setText(R.string.ad_block_desc_2);
                 adStatusText.setTextColor(activity.getResources().getColor(
-                                2131296307));
+                                R.color.guide_text_2));
                 adBlockCountText.setText(VpnSettings.getAdBlockNum() + "");
                 adBlockCountText.setVisibility(View.VISIBLE);
 
             } else {
                 adStatusText.setTextColor(activity.getResources().getColor(
-                                2131296312));
+                                R.color.main_fragment_text));
                 adBlockCountText.setVisibility(View.GONE);
             }
 
             flowText.setTextColor(activity.getResources().getColor(
-                    2131296307));
+                    R.color.guide_text_2));
 
             flowText.setVisibility(View.GONE);
             // Icons are hidden first so a shorter list leaves no stale icon from an earlier
@@ -332,7 +332,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
                 appCountText.setVisibility(View.VISIBLE);
                 // selectedAppCount and roadAppNames are filled in the same loop in updateRoadApps,
                 // so this count matches the list size after each load.
-                appCountText.setText(getString(2131100503, selectedAppCount));
+                appCountText.setText(getString(R.string.app_quick_info2, selectedAppCount));
 
                 emptyAppText.setVisibility(View.GONE);
                 vipPercentText.setVisibility(View.VISIBLE);
@@ -352,24 +352,24 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             // Both percent views get the same VIP-dependent text. Only one of them is visible,
             // chosen by the road-app branch above.
             if (UserManager.getInstance().isVip()) {
-                vipPercentText.setText(getText(2131100659) + "%");
-                normalPercentText.setText(getText(2131100659) + "%");
+                vipPercentText.setText(getText(R.string.percent_75) + "%");
+                normalPercentText.setText(getText(R.string.percent_75) + "%");
             } else {
-                vipPercentText.setText(getText(2131100658) + "%");
-                normalPercentText.setText(getText(2131100658) + "%");
+                vipPercentText.setText(getText(R.string.percent_32) + "%");
+                normalPercentText.setText(getText(R.string.percent_32) + "%");
             }
 
             if (VpnSettings.isBadNetOpen()) {
-                String str = getActivity().getResources().getString(2131100615);
+                String str = getActivity().getResources().getString(R.string.net_security_block_count);
                 netBlockText.setText(str);
                 netBlockText.setTextColor(activity.getResources().getColor(
-                                2131296307));
+                                R.color.guide_text_2));
                 netBlockCountText.setText(VpnSettings.getNetBlockNum() + "");
                 netBlockCountText.setVisibility(View.VISIBLE);
             } else {
-                netBlockText.setText(2131100616);
+                netBlockText.setText(R.string.net_security_desc);
                 netBlockText.setTextColor(activity.getResources().getColor(
-                                2131296312));
+                                R.color.main_fragment_text));
                 netBlockCountText.setVisibility(View.GONE);
             }
         } else {
@@ -382,7 +382,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             // The disconnected summary reuses selectedAppCount as the format argument, with "%"
             // appended.
             String str = getActivity().getResources().
-                    getString(2131100501, selectedAppCount) + "%";
+                    getString(R.string.app_quick, selectedAppCount) + "%";
 
             wifiMaxText.setVisibility(View.GONE);
             adBlockCountText.setVisibility(View.GONE);
@@ -392,40 +392,40 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             flowText.setVisibility(View.VISIBLE);
             flowText.setText(str);
             if (videoAppCount > 0) {
-                String strArray = String.format(activity.getString(2131100437), videoAppCount);
+                String strArray = String.format(activity.getString(R.string.video_ad_block_tips), videoAppCount);
                 adStatusText.setText(strArray);
 
             } else {
-                adStatusText.setText(2131099678);
+                adStatusText.setText(R.string.ad_block_desc_0);
                 adBlockCountText.setVisibility(View.GONE);
             }
 
             // Both branches set the same texts and differ only in colour. The idle branch also
             // hides adBlockCountText again.
             if (speedButton.isAnimationRunning()) {
-                statusText.setText(2131100466);
-                netBlockText.setText(2131100616);
+                statusText.setText(R.string.wifi_improve_tips);
+                netBlockText.setText(R.string.net_security_desc);
                 statusText.setTextColor(activity.getResources()
-                        .getColor(2131296342));
+                        .getColor(R.color.vip_buy_txt_commons_color));
                 adStatusText.setTextColor(activity.getResources()
-                        .getColor(2131296342));
+                        .getColor(R.color.vip_buy_txt_commons_color));
                 flowText.setTextColor(activity.getResources()
-                        .getColor(2131296342));
+                        .getColor(R.color.vip_buy_txt_commons_color));
                 netBlockText.setTextColor(activity.getResources()
-                        .getColor(2131296342));
+                        .getColor(R.color.vip_buy_txt_commons_color));
             } else {
-                statusText.setText(2131100466);
-                netBlockText.setText(2131100616);
+                statusText.setText(R.string.wifi_improve_tips);
+                netBlockText.setText(R.string.net_security_desc);
                 adBlockCountText.setVisibility(View.GONE);
 
                 statusText.setTextColor(activity.getResources()
-                        .getColor(2131296312));
+                        .getColor(R.color.main_fragment_text));
                 adStatusText.setTextColor(activity.getResources()
-                        .getColor(2131296312));
+                        .getColor(R.color.main_fragment_text));
                 flowText.setTextColor(activity.getResources()
-                        .getColor(2131296312));
+                        .getColor(R.color.main_fragment_text));
                 netBlockText.setTextColor(activity.getResources()
-                        .getColor(2131296312));
+                        .getColor(R.color.main_fragment_text));
 
             }
         }
@@ -627,65 +627,65 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
             // Both maxima at zero means nothing has been measured on this network yet. Every other
             // case sets the same VIP-dependent text and shows the WiFi max.
             if (weifiOpenMax == 0 && weifiNotOpenMax == 0) {
-                statusText.setText(2131100466);
+                statusText.setText(R.string.wifi_improve_tips);
                 wifiMaxText.setVisibility(View.GONE);
                 statusText.setTextColor(activity.getResources()
                         .getColor(
-                                2131296307));
+                                R.color.guide_text_2));
             } else if (weifiOpenMax > 0 && weifiOpenMax >= weifiNotOpenMax) {
                 if (weifiNotOpenMax <= 0) {
                     String str = "";
                     if (UserManager.getInstance().isVip())
-                        str = getResources().getString(2131100677);
+                        str = getResources().getString(R.string.speed_improve3);
                     else
-                        str = getResources().getString(2131100676);
+                        str = getResources().getString(R.string.speed_improve2);
                     statusText.setText(str);
                     wifiMaxText.setText(AppUtils.getk2String(DownloadNotification.setWifiControlMax(activity)));
                     statusText.setTextColor(activity.getResources()
                             .getColor(
-                                    2131296307));
+                                    R.color.guide_text_2));
                     wifiMaxText.setVisibility(View.VISIBLE);
                 } else if (weifiOpenMax > (weifiNotOpenMax * 5)) {
                     String str = "";
                     if (UserManager.getInstance().isVip())
-                        str = getResources().getString(2131100677);
+                        str = getResources().getString(R.string.speed_improve3);
                     else
-                        str = getResources().getString(2131100676);
+                        str = getResources().getString(R.string.speed_improve2);
                     statusText.setText(str);
                     wifiMaxText.setText(AppUtils.getk2String(DownloadNotification.setWifiControlMax(activity)));
                     statusText.setTextColor(activity.getResources()
                             .getColor(
-                                    2131296307));
+                                    R.color.guide_text_2));
                     wifiMaxText.setVisibility(View.VISIBLE);
                 } else {
                     String str="";
                     if (UserManager.getInstance().isVip())
-                        str = getResources().getString(2131100677);
+                        str = getResources().getString(R.string.speed_improve3);
                     else
-                        str = getResources().getString(2131100676);
+                        str = getResources().getString(R.string.speed_improve2);
                     statusText.setText(str);
                     wifiMaxText.setText(AppUtils.getk2String(DownloadNotification.setWifiControlMax(activity)));
                     statusText.setTextColor(activity.getResources()
                             .getColor(
-                                    2131296307));
+                                    R.color.guide_text_2));
                     wifiMaxText.setVisibility(View.VISIBLE);
                 }
             } else {
                 String str = "";
                 if (UserManager.getInstance().isVip())
-                    str = getResources().getString(2131100677);
+                    str = getResources().getString(R.string.speed_improve3);
                 else
-                    str = getResources().getString(2131100676);
+                    str = getResources().getString(R.string.speed_improve2);
                 statusText.setText(str);
                 wifiMaxText.setText(AppUtils.getk2String(DownloadNotification.setWifiControlMax(activity)));
                 statusText.setTextColor(activity.getResources()
                         .getColor(
-                                2131296307));
+                                R.color.guide_text_2));
                 wifiMaxText.setVisibility(View.VISIBLE);
             }
         } else {
-            statusText.setText(2131100466);
-            statusText.setTextColor(activity.getResources().getColor(2131296307));
+            statusText.setText(R.string.wifi_improve_tips);
+            statusText.setTextColor(activity.getResources().getColor(R.color.guide_text_2));
             wifiMaxText.setVisibility(View.GONE);
         }
     }
@@ -774,7 +774,7 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
 
 
     final void showWifiDialog() {
-        ScrollView rv = (ScrollView) LayoutInflater.from(activity).inflate(2130903118, null);
+        ScrollView rv = (ScrollView) LayoutInflater.from(activity).inflate(R.layout.dialog_xiaomi_changzhu, null);
         final Dialog downloadDialog = new AlertDialog.Builder(activity).create();
 
 
@@ -846,13 +846,13 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
     }
 
     final void showAdDialog() {
-        RelativeLayout rv = (RelativeLayout) LayoutInflater.from(activity).inflate(2130903119, null);
+        RelativeLayout rv = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_xiaomi_shenyin, null);
         final Dialog downloadDialog = new AlertDialog.Builder(activity).create();
 
         TextView contentText1 = (TextView) rv.findViewById(R.id.contentText1);
-        contentText1.setText(Html.fromHtml(getString(2131100479)));
+        contentText1.setText(Html.fromHtml(getString(R.string.xiaomi_shenyin)));
         TextView contentText2 = (TextView) rv.findViewById(R.id.contentText2);
-        contentText2.setText(Html.fromHtml(getString(2131100484)));
+        contentText2.setText(Html.fromHtml(getString(R.string.xiaomi_shenyin_lujing)));
         // Shown before setContentView, as in showWifiDialog, so the custom layout is not
         // overwritten.
         downloadDialog.show();
@@ -892,15 +892,15 @@ public class MainFragmentNEW extends BaseFragment implements View.OnClickListene
     }
 
     final void showNetDialog() {
-        RelativeLayout rv = (RelativeLayout) LayoutInflater.from(activity).inflate(2130903119, null);
+        RelativeLayout rv = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_xiaomi_shenyin, null);
         final Dialog downloadDialog = new AlertDialog.Builder(activity).create();
 
         TextView contentText1 = (TextView) rv.findViewById(R.id.contentText1);
-        contentText1.setText(Html.fromHtml(getString(2131100546)));
+        contentText1.setText(Html.fromHtml(getString(R.string.huawei_shenyin)));
         TextView contentText2 = (TextView) rv.findViewById(R.id.contentText2);
-        contentText2.setText(Html.fromHtml(getString(2131100547)));
+        contentText2.setText(Html.fromHtml(getString(R.string.huawei_shenyin_lujing)));
         ImageView netImg = (ImageView) rv.findViewById(R.id.netImg);
-        netImg.setImageResource(2130837746);
+        netImg.setImageResource(R.drawable.dialog_net_image);
         // Shown before setContentView, as in showWifiDialog, so the custom layout is not
         // overwritten.
         downloadDialog.show();
