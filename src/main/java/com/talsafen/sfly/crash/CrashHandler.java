@@ -105,7 +105,7 @@ public class CrashHandler implements ResponseCallback<JSONObject>, UncaughtExcep
 
  // 在新线程中弹出崩溃提示
     private boolean restartApp() {
-        ((ToastThread) new ToastThread(this)).start();
+        new ToastThread(this).start();
         return true;
     }
 

@@ -51,8 +51,7 @@ class MainMessageHandler extends Handler {
                 if (paramMessage.obj != null) {
                     // obj must be an Integer error code; a null obj shows nothing.
                     int errorCode = ((Integer) paramMessage.obj).intValue();
-                    // The literal 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(activity, ErrorMessages.getErrorMsg(errorCode), 1).show();
+                    Toast.makeText(activity, ErrorMessages.getErrorMsg(errorCode), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 3:

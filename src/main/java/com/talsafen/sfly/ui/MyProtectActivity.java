@@ -68,8 +68,7 @@ public class MyProtectActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getBroadcastManager() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        checkboxPrefs = getSharedPreferences("checkbox", 0);
+        checkboxPrefs = getSharedPreferences("checkbox", MODE_PRIVATE);
         // The checks are exclusive: the isHUAWEI() branch runs only when isMIUI() is false.
         if (AppUtils.isMIUI()) {
             if (AppUtils.iFXiaoMiSenyin(MyProtectActivity.this)) {

@@ -44,8 +44,7 @@ class PersonInfoCropCallback implements CropCallback {
 
     public void onFailed(String message)
     {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, "Crop failed: " + message, 1).show();
+        Toast.makeText(this.activity, "Crop failed: " + message, Toast.LENGTH_LONG).show();
     }
 
     /**

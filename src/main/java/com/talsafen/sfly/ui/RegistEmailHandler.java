@@ -34,12 +34,12 @@ class RegistEmailHandler extends Handler
             Intent intent = new Intent(activity, RegistSuccessActivity.class);
             intent.putExtra("key_regist_email", activity.email);
             activity.startActivity(intent);
-            Toast.makeText(activity, R.string.registerSuccess, 1).show();
+            Toast.makeText(activity, R.string.registerSuccess, Toast.LENGTH_LONG).show();
             activity.finish();
             break;
         case 1:
             String msg = (String)message.obj;
-            Toast.makeText(activity, msg, 1).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
             break;
         }
     }

@@ -81,9 +81,8 @@ class RewardIndexHandler extends Handler
 
         case 0x1:
             activity.dismissLoadingDialog();
-            // 4 is View.INVISIBLE and 0 is Toast.LENGTH_SHORT.
-            activity.emptyView.setVisibility(4);
-            Toast.makeText(activity.activity, R.string.fail_connect_net, 0).show();
+            activity.emptyView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity.activity, R.string.fail_connect_net, Toast.LENGTH_SHORT).show();
             break;
         case 0x2:
             activity.dismissLoadingDialog();

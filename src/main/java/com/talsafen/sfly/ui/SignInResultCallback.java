@@ -1,6 +1,7 @@
 package com.talsafen.sfly.ui;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.talsafen.sfly.R;
@@ -32,9 +33,8 @@ class SignInResultCallback implements HttpCallback
             if(code == 200)
             {
                 new JSONObject(s);
-                Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.sign_trans_success), 1);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.sign_trans_success), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // The calendar decor switches to white circles over signedDates. The button is
                 // disabled so a second sign-in cannot start from this screen.
@@ -46,7 +46,7 @@ class SignInResultCallback implements HttpCallback
             } else
             {
                 DialogHelper.getInstance().dismissDialog();
-                Toast.makeText(activity.getApplicationContext(), R.string.failExchange, 0).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.failExchange, Toast.LENGTH_SHORT).show();
             }
         } catch(JSONException e)
         {

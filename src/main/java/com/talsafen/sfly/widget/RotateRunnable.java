@@ -1,6 +1,7 @@
 package com.talsafen.sfly.widget;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 
@@ -22,9 +23,8 @@ class RotateRunnable implements Runnable {
   public void run()
   {
 	  speedButton.rotateImage.setVisibility(View.VISIBLE);
-	    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5F places the pivot at the view's
-	    // centre.
-	    RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 300.0F, 1, 0.5F, 1, 0.5F);
+	    // 0.5F places the pivot at the view's centre.
+	    RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 300.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
     	localRotateAnimation.setDuration(1000L);
     	localRotateAnimation.setInterpolator(AnimationUtils.loadInterpolator(SFlyApplication.getInstance().getAppContext(), android.R.anim.linear_interpolator));
     	localRotateAnimation.setRepeatCount(0);
