@@ -171,7 +171,6 @@ public class BuyVipActivity extends BaseActivity implements ResponseCallback<Lis
      */
     @Override
     public void onFail(VolleyError error, String ret, int code) {
-        Message msg = handler.obtainMessage(2);
-        handler.sendEmptyMessage(msg.what);
+        handler.sendEmptyMessage(2);
     }
 }

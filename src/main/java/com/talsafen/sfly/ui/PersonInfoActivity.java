@@ -167,12 +167,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		nicknameView.setText(UserManager.getInstance().getNickName());
 		userNameView.setText(UserManager.getInstance().getUserName());
 		genderView.setText(UserManager.getInstance().getUserGender());
-		phoneNumberView.setText(phoneNumberView.getText());
-		emailView.setText(emailView.getText());
 		bindTypeView.setText(R.string.not_bind_phone);
-		wechatView.setText(wechatView.getText());
-		qqView.setText(qqView.getText());
-		weiboView.setText(weiboView.getText());
 		userIdView.setText(UserManager.getInstance().getUserID());
 		// The cached UserManager values are shown first, then refreshed from the server. onSuccess
 		// stores the new fields and posts message 0; a null result or failure posts message 1.

@@ -110,8 +110,7 @@ public class VipPriorityActivityNEW extends BaseActivity implements
 	@Override
 	public void onFail(VolleyError volleyError, String errorMsg, int requestCode) {
 		// Only the message code is used here; the error details are not passed on.
-		Message msg = handler.obtainMessage(2);
-		handler.sendEmptyMessage(msg.what);
+		handler.sendEmptyMessage(2);
 	}
 
 

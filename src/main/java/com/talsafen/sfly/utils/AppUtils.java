@@ -333,9 +333,9 @@ public class AppUtils {
 	 * @param msec
 	 * @return
 	 */
-	public static String getDateBySeconds(long msec) {
-		// The value is milliseconds despite the name, formatted in the default time zone. A new
-		// SimpleDateFormat on each call avoids sharing that non-thread-safe class.
+	public static String getDateByMills(long msec) {
+		// Formatted in the default time zone. A new SimpleDateFormat on each call avoids sharing
+		// that non-thread-safe class.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		return sdf.format(new Date(msec));
 	}

@@ -56,7 +56,7 @@ public class CodeAdapter extends BaseAdapter {
 		UserCodeBean code = codes.get(position);
 		((TextView) view.findViewById(R.id.text_title)).setText(code.giftTime + context.getString(R.string.days));
 		// create_time is in seconds.
-		((TextView) view.findViewById(R.id.time)).setText(AppUtils.getDateBySeconds(code.creteTime * 1000L));
+		((TextView) view.findViewById(R.id.time)).setText(AppUtils.getDateByMills(code.creteTime * 1000L));
 		TextView useButton = (TextView) view.findViewById(R.id.submit);
 		if (code.userd || giftMode) {
 			useButton.setText(R.string.my_used_card);
