@@ -29,7 +29,7 @@ class FlowMonitorThread extends Thread{
 		
         super.run();
         // Exits early once stopped is set; an interrupted sleep is logged and sampling goes on.
-        while (fragment.speedInfo.contort < 5L && !fragment.speedInfo.stopped)
+        while (fragment.speedInfo.sampleCount < 5L && !fragment.speedInfo.stopped)
         {
             try {
                 sleep(1000L);
@@ -40,7 +40,7 @@ class FlowMonitorThread extends Thread{
                 break;
             }
             File file = new File(SpeedTestDownloader.SAVE_PATH);
-            fragment.speedInfo.contort += 1;
+            fragment.speedInfo.sampleCount += 1;
             fragment.speedInfo.flows.add(file.length());
             
         }
@@ -68,10 +68,10 @@ class FlowMonitorThread extends Thread{
         // about 233. Skipped when nothing was downloaded.
         if (fragment.speedInfo.lastBytes > 0) {
         	
-        	if (fragment.speedInfo.contort == 0) {
+        	if (fragment.speedInfo.sampleCount == 0) {
         		fragment.speedInfo.averageBytes = fragment.speedInfo.lastBytes;
             } else {
-            	fragment.speedInfo.averageBytes = fragment.speedInfo.lastBytes / fragment.speedInfo.contort;
+            	fragment.speedInfo.averageBytes = fragment.speedInfo.lastBytes / fragment.speedInfo.sampleCount;
             }
             AppSettings.getInstance().setWifiOpenVpenaverage(key,  fragment.speedInfo.averageBytes);
             AppSettings.getInstance().setWifiOpenVpenMax(key , fragment.speedInfo.maxBytes);

@@ -19,7 +19,7 @@ class FlowMonitorThread2 extends Thread
     {
         super.run();
         
-        while (activity.speedInfo.contort < 5 && !activity.speedInfo.stopped)
+        while (activity.speedInfo.sampleCount < 5 && !activity.speedInfo.stopped)
         {
             try
             {
@@ -36,7 +36,7 @@ class FlowMonitorThread2 extends Thread
             }
             
             File file1 = new File(SpeedTestDownloader.SAVE_PATH);
-            activity.speedInfo.contort++;
+            activity.speedInfo.sampleCount++;
             activity.speedInfo.flows.add(file1.length());
             
         }
@@ -59,7 +59,7 @@ class FlowMonitorThread2 extends Thread
             }
         }
         
-        activity.speedInfo.averageBytes = activity.speedInfo.contort > 0 ? activity.speedInfo.lastBytes / activity.speedInfo.contort : 0;
+        activity.speedInfo.averageBytes = activity.speedInfo.sampleCount > 0 ? activity.speedInfo.lastBytes / activity.speedInfo.sampleCount : 0;
         
         activity.uiHandler.sendEmptyMessage(1);
     }

@@ -46,9 +46,9 @@ public class SpeedTestDownloader {
 
             long startTime = System.currentTimeMillis();
             while ((strLen = inStream.read()) != -1) {
-                // Reading stops early once contort reaches 5, which leaves date only partly
+                // Reading stops early once sampleCount reaches 5, which leaves date only partly
                 // filled.
-                if (networkSpeedInfo.contort >= 5) {
+                if (networkSpeedInfo.sampleCount >= 5) {
                     break;
                 } else {
                     networkSpeedInfo.hadFinishedBytes++;

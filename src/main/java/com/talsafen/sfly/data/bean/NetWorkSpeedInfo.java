@@ -15,7 +15,7 @@ public class NetWorkSpeedInfo {
     public int downloadPercent = 0;
     public long maxBytes = 0L;
     public long averageBytes = 0L;
-    public long contort = 0L;
+    public long sampleCount = 0L;
     /**
      * Starts empty, not null.
      */

@@ -25,7 +25,7 @@ class WifiCheckTask extends Thread {
     @Override
     public void run() {
         super.run();
-        while (fragment.speedInfo.contort < 5L && !fragment.speedInfo.stopped) {
+        while (fragment.speedInfo.sampleCount < 5L && !fragment.speedInfo.stopped) {
             try {
                 sleep(1000L);
             } catch (InterruptedException e) {
@@ -34,7 +34,7 @@ class WifiCheckTask extends Thread {
             if (fragment.speedInfo.stopped) {
                 break;
             }
-            fragment.speedInfo.contort += 1;
+            fragment.speedInfo.sampleCount += 1;
             fragment.speedInfo.flows.add(new File(SpeedTestDownloader.SAVE_PATH).length());
         }
         if (fragment.downloadHandler != null) {
@@ -50,8 +50,8 @@ class WifiCheckTask extends Thread {
             }
         }
         // Nothing downloaded stores nothing.
-        if (fragment.speedInfo.lastBytes > 0 && fragment.speedInfo.contort > 0) {
-            fragment.speedInfo.averageBytes = fragment.speedInfo.lastBytes / fragment.speedInfo.contort;
+        if (fragment.speedInfo.lastBytes > 0 && fragment.speedInfo.sampleCount > 0) {
+            fragment.speedInfo.averageBytes = fragment.speedInfo.lastBytes / fragment.speedInfo.sampleCount;
             AppSettings.getInstance().setWifiOpenVpenaverage(key, fragment.speedInfo.averageBytes);
             AppSettings.getInstance().setWifiOpenVpenMax(key, fragment.speedInfo.maxBytes);
             EventBus.getDefault().post(new FlowEvent());
