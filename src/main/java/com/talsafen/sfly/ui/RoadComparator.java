@@ -15,9 +15,9 @@ final class RoadComparator implements Comparator<SelfRoadAppBean> {
         // Identical roads tie.
         if(obj1 == obj2 || obj1.equals(obj2)||(obj1.road == null ? obj2.road == null : obj1.road.equals(obj2.road))){
             i = 0;
-        }else if("\u81ea\u52a8\u7ebf\u8def".equals(obj1.road) || "Automatic net road".equals(obj1.road)){
-            i = ("\u81ea\u52a8\u7ebf\u8def".equals(obj2.road) || "Automatic net road".equals(obj2.road)) ? 0 : -1;
-        }else if("\u81ea\u52a8\u7ebf\u8def".equals(obj2.road) || "Automatic net road".equals(obj2.road)){
+        }else if(isAutomatic(obj1.road)){
+            i = isAutomatic(obj2.road) ? 0 : -1;
+        }else if(isAutomatic(obj2.road)){
             i = 1;
         }else if(obj1.road != null && obj1.road.equals(obj2.road)){
         } else if(obj1.road==null){
@@ -31,5 +31,10 @@ final class RoadComparator implements Comparator<SelfRoadAppBean> {
             i = 1;
         }
         return i;
+	}
+
+	/** The automatic road, by its Chinese or English name. */
+	private static boolean isAutomatic(String road) {
+		return "\u81ea\u52a8\u7ebf\u8def".equals(road) || "Automatic net road".equals(road);
 	}
 }
