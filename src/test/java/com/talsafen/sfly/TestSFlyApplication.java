@@ -2,9 +2,11 @@ package com.talsafen.sfly;
 
 /**
  * The app as the tests and the start run it: SFlyApplication itself, started as a new process
- * each test (see onCreate), and without onTerminate: Robolectric calls Application.onTerminate
- * after every test (a device never does), and SFlyApplication's ends the process there, which
- * would end the test run with it.
+ * each test (see onCreate), and without SFlyApplication's onTerminate: Robolectric calls
+ * Application.onTerminate after every test (a device never does), and SFlyApplication's ends the
+ * process there, which would end the test run with it. Here the test's VPN ends there instead,
+ * while the test's application is still up: VPN work still running after the test would fail
+ * without an application, and the crash handler would then close the next test's main screen.
  */
 public class TestSFlyApplication extends SFlyApplication {
 
@@ -36,5 +38,10 @@ public class TestSFlyApplication extends SFlyApplication {
 
     @Override
     public void onTerminate() {
+        try {
+            com.talsafen.sfly.vpn.ShadowVpnServiceBuilder.endLastProcess();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

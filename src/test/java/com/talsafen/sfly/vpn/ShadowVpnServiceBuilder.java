@@ -12,12 +12,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of VpnService.Builder, applied to every test (robolectric.properties). On a
@@ -126,8 +130,17 @@ public class ShadowVpnServiceBuilder {
         for (Integer fd : open.toArray(new Integer[0])) {
             close(fd);
         }
+        // and the VPN's queued work has run (a disconnect posts its notice after closing the tun)
+        drain("vpnActionsExecutor");
+        drain("vpnStateExecutor");
         established = null;
         tunFd = null;
+    }
+
+    private static void drain(String executor) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ReflectionHelpers.<Executor>getStaticField(LocalVpnService.class, executor).execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
     }
 
     private static void close(int fd) {
