@@ -4,8 +4,8 @@
  * ss5Main(["ss5", "-c", conf, "-b", "ADDR:PORT"]) serves SOCKS5 on ADDR:PORT until ss5Terminate()
  * (or until its thread is interrupted):
  * no authentication, CONNECT only (to an IPv4 or IPv6 address or a host name), and relays both
- * ways until either side closes. The conf's auth/permit lines are not read: every client may
- * connect anywhere, as the conf SS5Proxy writes allows.
+ * ways until either side closes. Of the conf, only the permit lines' client networks are read
+ * ("permit - 192.168.0.0/16 - ..."): a client from any other address is closed at once.
  */
 #include "../jni_stub.h"
 #include <arpa/inet.h>
@@ -20,6 +20,36 @@
 #include <unistd.h>
 
 static volatile int terminate_gen;
+
+/* The client networks of the conf's permit lines. */
+static struct { in_addr_t net, mask; } permits[16];
+static int permit_count;
+
+static void read_permits(const char *conf)
+{
+	char line[256], net[64];
+	int bits;
+	FILE *f = fopen(conf, "r");
+	permit_count = 0;
+	while (f && permit_count < 16 && fgets(line, sizeof(line), f)) {
+		struct in_addr a;
+		if (sscanf(line, "permit %*s %63[0-9.]/%d", net, &bits) == 2 && inet_pton(AF_INET, net, &a) == 1) {
+			in_addr_t mask = bits <= 0 ? 0 : htonl(0xffffffffu << (32 - (bits > 32 ? 32 : bits)));
+			permits[permit_count].mask = mask;
+			permits[permit_count++].net = a.s_addr & mask;
+		}
+	}
+	if (f)
+		fclose(f);
+}
+
+static int permitted(const struct sockaddr_in *peer)
+{
+	for (int i = 0; i < permit_count; i++)
+		if ((peer->sin_addr.s_addr & permits[i].mask) == permits[i].net)
+			return 1;
+	return 0;
+}
 
 struct client { int fd, gen; };
 
@@ -110,8 +140,10 @@ static void *serve_client(void *arg)
 JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_SS5Proxy_ss5Main(JNIEnv *env, jclass cls, jobjectArray args)
 {
 	int gen = __atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST);
-	char bind_to[128] = "0.0.0.0:1080";
+	char bind_to[128] = "0.0.0.0:1080", conf[512] = "";
 	arg_after(env, args, "-b", bind_to, sizeof(bind_to));
+	arg_after(env, args, "-c", conf, sizeof(conf));
+	read_permits(conf);
 
 	char *colon = strrchr(bind_to, ':');
 	struct sockaddr_in addr = { .sin_family = AF_INET, .sin_port = htons(colon ? atoi(colon + 1) : 1080) };
@@ -129,9 +161,15 @@ JNIEXPORT jint JNICALL Java_com_talsafen_sfly_proxy_SS5Proxy_ss5Main(JNIEnv *env
 	while (__atomic_load_n(&terminate_gen, __ATOMIC_SEQ_CST) == gen && !interrupted(env)) {
 		if (poll(&pfd, 1, 200) <= 0)
 			continue;
-		int cfd = accept(fd, NULL, NULL);
+		struct sockaddr_in peer;
+		socklen_t peer_len = sizeof(peer);
+		int cfd = accept(fd, (struct sockaddr *)&peer, &peer_len);
 		if (cfd < 0)
 			continue;
+		if (!permitted(&peer)) {
+			close(cfd);
+			continue;
+		}
 		struct client *c = malloc(sizeof(*c));
 		pthread_t thread;
 		c->fd = cfd;

@@ -18,13 +18,17 @@ public class SS5Proxy extends Thread {
 	private String confPath;
 
 	/**
-	 * Writes ss5.conf in the files directory: no authentication, every client may connect anywhere.
+	 * Writes ss5.conf in the files directory: no authentication; clients on a local network
+	 * (private or loopback addresses) may connect anywhere, others are refused.
 	 */
 	public SS5Proxy(Context context) throws IOException {
 		confPath = context.getFilesDir().getAbsolutePath() + "/ss5.conf";
 		OutputStream out = new FileOutputStream(confPath);
 		out.write(("auth 0.0.0.0/0 - -\n"
-				+ "permit - 0.0.0.0/0 - 0.0.0.0/0 - - - - -\n").getBytes());
+				+ "permit - 127.0.0.0/8 - 0.0.0.0/0 - - - - -\n"
+				+ "permit - 10.0.0.0/8 - 0.0.0.0/0 - - - - -\n"
+				+ "permit - 172.16.0.0/12 - 0.0.0.0/0 - - - - -\n"
+				+ "permit - 192.168.0.0/16 - 0.0.0.0/0 - - - - -\n").getBytes());
 		out.close();
 	}
 

@@ -32,9 +32,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private LinearLayout aboutPageLayout = null;
     private LinearLayout marketLayout = null;
 	/**
-	 * These are static, so they outlive the activity. The first AboutActivity creates
-	 * updateChecker with its own listener, and later instances reuse that same object and
-	 * listener.
+	 * These are static, so they outlive the activity. Each AboutActivity creates updateChecker
+	 * anew with its own listener, so update results come to the screen that shows.
 	 */
 	static UpdateManager updateChecker = null;
     static ProgressDialog progressDialog = null;
@@ -52,9 +51,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
 
         // Set up UpdateChecker
-        if (updateChecker==null) {
-            updateChecker = new UpdateManager(this, updateListener);
-        }
+        updateChecker = new UpdateManager(this, updateListener);
     }
 
     @Override

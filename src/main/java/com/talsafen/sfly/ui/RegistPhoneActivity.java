@@ -64,7 +64,7 @@ public class RegistPhoneActivity extends BaseActivity implements View.OnClickLis
 		String pwd2 = ((EditText) findViewById(R.id.tv_password2)).getText().toString();
 		switch (view.getId()) {
 		case R.id.bt_registdialog:
-			ErrorMessages.registPhone(phone, code, pwd2, pwd1, "uuid", callback);
+			ErrorMessages.registPhone(phone, ((EditText) findViewById(R.id.et_verify_code)).getText().toString(), pwd2, pwd1, "uuid", callback);
 			break;
 		case R.id.im_regist_back:
 			// Leaves this page and opens RegistActivity in its place.

@@ -139,6 +139,7 @@ public class SpeedupAnimaActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		isVisible = false;
+		downloadManager.removeDownloadListener(this);
 	}
 	
 	@Override

@@ -53,22 +53,37 @@ public class ShellCommands {
             dos.writeBytes("exit\n");
             dos.flush();
             
-            // Output is read only after the process has ended.
-            commandResult.exitCode = process.waitFor();
             successMsg = new StringBuilder();
             errorMsg = new StringBuilder();
             
             successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
             errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            // Output is read while the shell runs, the error output on a thread of its own, so
+            // that neither pipe fills up and blocks the shell; the exit code is taken after.
+            final BufferedReader errorLines = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = errorLines.readLine()) != null) {
+                            errorText.append(line);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            errorReader.start();
             String s="";
             // readLine drops line breaks, so multi-line output is joined with no separator, e.g.
             // "a\nb" becomes "ab".
             while ((s = successResult.readLine()) != null) {
                 successMsg.append(s);
             }
-            while ((s = errorResult.readLine()) != null) {
-                errorMsg.append(s);
-            }
+            errorReader.join();
+            commandResult.exitCode = process.waitFor();
             commandResult.successOutput = successMsg.toString();
             commandResult.errorOutput = errorMsg.toString();
             

@@ -397,8 +397,8 @@ public class SpeedButton extends RelativeLayout implements View.OnClickListener 
 		if (requestCode == 100) {
 			if (resultCode == Activity.RESULT_OK) {
 				startVpnService();
-				updateUIByVpnStatus(true);
 				VpnSettings.setVpnConnected(true);
+				updateUIByVpnStatus(true);
 				notifyListenersClicked();
 			} else {
 				updateUIByVpnStatus(false);

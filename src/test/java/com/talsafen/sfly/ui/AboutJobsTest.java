@@ -2,9 +2,11 @@ package com.talsafen.sfly.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,9 +32,11 @@ public class AboutJobsTest {
 
     @Test
     public void theNewerVersionDownloadsAndGoesToTheInstaller() {
-        // a fresh process: the About screen's update checker is made by the first About screen
-        AboutActivity.updateChecker = null;
         Device device = Device.launch();
+        // opened, left and opened again: the check answers on the About screen that shows
+        device.openRow(R.id.tab_user, R.string.about_title);
+        device.waitFor(AboutActivity.class, 0).finish();
+        device.backToMain(5000);
         device.openRow(R.id.tab_user, R.string.about_title);
         AboutActivity about = device.waitFor(AboutActivity.class, 0);
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -44,6 +48,7 @@ public class AboutJobsTest {
         about.findViewById(R.id.ll_check_update).performClick();
         device.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before, 5000);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(about, ((ContextWrapper) offer.getContext()).getBaseContext());
         assertTrue(Device.texts(offer.getWindow().getDecorView()).contains(about.getString(R.string.update_version_name) + "1.1"));
 
         // the download shows its progress, then the package goes to the installer

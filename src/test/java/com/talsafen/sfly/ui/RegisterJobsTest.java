@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.talsafen.sfly.Device;
@@ -83,6 +84,21 @@ public class RegisterJobsTest {
         assertEquals("secret3", server.findUser("13800000010").password);
         assertTrue(server.isToken(AppSettings.getInstance().getToken()));
         assertEquals("13800000010", userLine(device));
+    }
+
+    @Test
+    public void registerOnThePhonePageWithTheTypedCode() {
+        Device device = Device.launch();
+        RegistPhoneActivity regist = (RegistPhoneActivity) device.start(new Intent(device.app, RegistPhoneActivity.class));
+        type(regist, R.id.tv_userphone, "13800000012");
+        regist.findViewById(R.id.bt_emailregist_code).performClick();
+        assertTrue(device.until(() -> server.lastSmsCode("", "13800000012") != null, 5000));
+        type(regist, R.id.et_verify_code, server.lastSmsCode("", "13800000012"));
+        type(regist, R.id.tv_password1, "secret5");
+        type(regist, R.id.tv_password2, "secret5");
+        regist.findViewById(R.id.bt_registdialog).performClick();
+        assertTrue(device.until(regist::isFinishing, 5000));
+        assertEquals("secret5", server.findUser("13800000012").password);
     }
 
     @Test

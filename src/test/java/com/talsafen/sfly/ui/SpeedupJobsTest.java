@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.talsafen.sfly.Device;
 import com.talsafen.sfly.R;
+import com.talsafen.sfly.manager.AppDownloadManager;
 import com.talsafen.sfly.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The first-run guide (GuideActivity), and the speed-up screen (SpeedupAnimaActivity) the home
@@ -82,6 +86,9 @@ public class SpeedupJobsTest {
 
         speedup.onBackPressed();
         device.backToMain(5000);
+        // left, the screen no longer follows the downloads
+        List<?> followers = ReflectionHelpers.getField(AppDownloadManager.getInstance(), "listeners");
+        assertFalse(followers.contains(speedup));
     }
 
     /** The server's game: asked first off Wi-Fi, then downloaded and handed to the installer. */

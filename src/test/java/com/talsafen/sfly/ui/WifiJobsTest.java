@@ -19,6 +19,8 @@ import com.talsafen.sfly.R;
 import com.talsafen.sfly.manager.AppSettings;
 import com.talsafen.sfly.manager.VpnSettings;
 import com.talsafen.sfly.utils.AppUtils;
+import com.talsafen.sfly.utils.CommandResult;
+import com.talsafen.sfly.utils.ShellCommands;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +116,14 @@ public class WifiJobsTest {
         assertEquals(40, bar.getProgress());
         assertEquals(2, AppSettings.getInstance().getWifiSpeedLevel());
         assertEquals(level.getString(R.string.wifi_speed_high_set, 3), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test(timeout = 20000)
+    public void theShellGivesAllOfALongOutput() {
+        // more than a pipe holds, on both of the shell's outputs
+        CommandResult result = ShellCommands.execCommand("head -c 300000 /dev/zero | tr '\\0' a | tee /dev/stderr", false);
+        assertEquals(0, result.exitCode);
+        assertEquals(300000, result.successOutput.length());
+        assertEquals(300000, result.errorOutput.length());
     }
 }

@@ -196,13 +196,14 @@ public class FindFragmentNEW extends BaseFragment implements
                                 .replace("浏览", "")
                                 .replace("次", ""));
                     } else if (parser.getName().equals("img") && bean != null) {
-                        parser.next();
-                        // If src cannot be read, the image is simply left unset.
+                        // src is read on the start tag, before the step. If it cannot be read,
+                        // the image is simply left unset.
                         try {
                             bean.setImage(parser.getAttributeValue(null, "src"));
                         } catch (Exception e) {
 
                         }
+                        parser.next();
                     } else if (parser.getName().equals("adratio") && bean != null) {
                         parser.next();
                         try {

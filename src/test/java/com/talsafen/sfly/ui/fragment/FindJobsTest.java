@@ -67,7 +67,7 @@ public class FindJobsTest {
         find.onSuccess("<rss><channel><title>Blog</title><link>http://b/</link>"
                 + "<item><title>One</title><link>http://b/1</link><comments>4</comments>"
                 + "<pubDate>Sat, 04 May 2013 18:00:00 +0800</pubDate><description>d</description>"
-                + "<views>浏览7次</views></item>"
+                + "<views>浏览7次</views><img src=\"http://b/1.png\"></img></item>"
                 + "<item><title>Two</title><link>http://b/2</link><pubDate>Sun, 05 May 2013 08:00:00 +0800</pubDate></item>"
                 + "<item><title>Cut off</title>", 10001);
         device.pump(100);
@@ -78,6 +78,7 @@ public class FindJobsTest {
         assertEquals("4", one.getComments());
         assertEquals("Sat, 04 May 2013 18:00:00 +0800", one.getPubDate());
         assertEquals("7", one.getViews());
+        assertEquals("http://b/1.png", one.getImage());
         assertEquals("Two", find.articles.get(1).getTitle());
         assertEquals(null, find.articles.get(1).getViews());
         assertEquals(View.VISIBLE, find.refreshLayout.getVisibility());
